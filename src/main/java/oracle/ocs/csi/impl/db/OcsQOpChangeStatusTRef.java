@@ -1,0 +1,77 @@
+package oracle.ocs.csi.impl.db;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import oracle.jdbc.OracleTypes;
+import oracle.sql.Datum;
+import oracle.sql.ORAData;
+import oracle.sql.ORADataFactory;
+import oracle.sql.REF;
+import oracle.sql.STRUCT;
+
+/**
+ * Wraps a database REF that points to an OCS_Q_OP_CHANGESTATUS_T object.
+ */
+public class OcsQOpChangeStatusTRef implements ORAData, ORADataFactory
+{
+  public static final String _SQL_BASETYPE= "OCS_Q_OP_CHANGESTATUS_T";
+  public static final int    _SQL_TYPECODE= OracleTypes.REF;
+  
+  REF _ref;
+
+  /**
+   * Used only as a factory. Its _ref is null, so toDatum on it returns null.
+   */
+  private static final OcsQOpChangeStatusTRef _OcsQOpChangeStatusTRefFactory = new OcsQOpChangeStatusTRef();
+
+  public static ORADataFactory getORADataFactory()
+  { return _OcsQOpChangeStatusTRefFactory; }
+
+  public Datum toDatum(Connection c) throws SQLException
+  {
+    return _ref;    
+  }
+
+  /**
+   * A null datum gives null. Anything other than a REF fails the cast. sqlType is not read.
+   */
+  public ORAData create(Datum d, int sqlType) throws SQLException
+  {
+    if (d == null) return null;
+    
+    OcsQOpChangeStatusTRef r = new OcsQOpChangeStatusTRef();
+    r._ref = (REF) d;
+    
+    return r;    
+  }
+
+  /**
+   * toDatum is called with a null connection, so only sources that ignore the connection convert.
+   * Every failure, an SQLException included, is rethrown as a new SQLException with just the
+   * message.
+   */
+  public static OcsQOpChangeStatusTRef cast(ORAData o) throws SQLException
+  {
+    if (o == null) return null;
+    try
+    { return (OcsQOpChangeStatusTRef) getORADataFactory().create(o.toDatum(null), _SQL_TYPECODE); }
+    catch (Exception exn)
+    { throw new SQLException("Unable to convert "+o.getClass().getName()+" to OcsQOpChangeStatusTRef: "+exn.toString()); }    
+  }
+  
+  /**
+   * Dereferences through the REF. A null _ref throws NullPointerException.
+   */
+  public OcsQOpChangeStatusT getValue() throws SQLException
+  {
+    return (OcsQOpChangeStatusT) OcsQOpChangeStatusT.getORADataFactory().create(
+ _ref.getSTRUCT(), _SQL_TYPECODE);
+  }
+
+  /**
+   * c is serialized with the REF's own connection, then written to the referenced object.
+   */
+  public void setValue(OcsQOpChangeStatusT c) throws SQLException
+  { _ref.setValue((STRUCT) c.toDatum(_ref.getJavaSqlConnection())); }
+}

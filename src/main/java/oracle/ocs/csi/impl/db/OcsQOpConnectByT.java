@@ -1,0 +1,167 @@
+package oracle.ocs.csi.impl.db;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import oracle.jdbc.OracleTypes;
+import oracle.jpub.runtime.MutableStruct;
+import oracle.sql.Datum;
+import oracle.sql.ORAData;
+import oracle.sql.ORADataFactory;
+import oracle.sql.STRUCT;
+
+/**
+ * Java view of OCS_Q_OP_CONNECT_BY_T. Slot 0 is a VARCHAR (java.sql.Types 12). Slot 1 is a STRUCT
+ * (2002) holding the single operand.
+ */
+public class OcsQOpConnectByT extends OcsQExprT implements ORAData, ORADataFactory
+{
+  /**
+   * The name of the datatype as known to the database.
+   */
+  public static final String _SQL_NAME = "OCS_Q_OP_CONNECT_BY_T";
+
+  /**
+   * The type code for this datatype as known to the database.
+   */
+  public static final int    _SQL_TYPECODE = OracleTypes.STRUCT;
+
+  /**
+   * An array of <code>int</code>.
+   * Each integer represents the type code of a corresponding
+   * attribute in this type.
+   */
+  protected static int[]                _sqlType    = { 12, 2002 };
+
+  /**
+   * An array of <code>ORADataFactory</code>.  Each element of this array
+   * is either the factory of a type that this class depends on, or the
+   * value null (representing a SQL built-in type).
+   */
+  protected static ORADataFactory[]     _factory    = new ORADataFactory[2];
+
+  /**
+   * A static instance of this class.  Its only purpose is to serve as
+   * the <em>factory</em> that will be returned by the
+   * {@link #getORADataFactory getORADataFactory()} method.
+   */
+  protected static final OcsQOpConnectByT _OcsQOpConnectByTFactory;
+
+  /**
+   * Returns the factory object for this class.  This method provides
+   * a by-reference view of the factory of this type, for use in
+   * the API methods that require an <code>ORADataFactory</code>
+   * parameter.
+   */
+  public static ORADataFactory getORADataFactory()
+  {
+    return _OcsQOpConnectByTFactory;
+  }
+  /**
+   * Runs once at class load. Slot 0 of _factory stays null for the built-in VARCHAR. Slot 1
+   * decodes through the OcsQExprT factory.
+   */
+  static
+  {
+    // Here we call factories for any non-built-in types that this
+    // type depends on.
+    _factory[1] = OcsQExprT.getORADataFactory();
+
+    // The key below must stay equal to _SQL_NAME.
+    _OcsQOpConnectByTFactory = new OcsQOpConnectByT();
+
+    // Register the factory that maps to this SQL type.
+    _map.put("OCS_Q_OP_CONNECT_BY_T",_OcsQOpConnectByTFactory);
+  }
+
+  /**
+   * Creates an instance of the <code>MutableStruct</code> as necessary.
+   *
+   * @param init whether the struct should be created
+   * (<code>true</code>), or left to the caller
+   * (<code>false</code>).
+   */
+  protected void _init_struct(boolean init)
+  {
+    // The length 2 must match _sqlType and _factory. With init false, _struct is left untouched.
+    if(init) _struct = new MutableStruct(new Object[2], _sqlType, _factory);
+  }
+
+  /**
+   * Constructs a new <code>OcsQOpConnectByT</code> object
+   * with an empty <code>_struct</code> field.
+   */
+  public OcsQOpConnectByT()
+  {
+    this._init_struct(true);
+  }
+
+  /**
+   * Creates an <code>OcsQOpConnectByT</code> object initialized with values
+   * of specified attributes.  In addition to the specified
+   * attributes, this constructor also sets values for inherited
+   * attributes specified by the corresponding supertype.
+   *
+   * @param _alias        the value for the <code>alias</code>
+   *                        attribute
+   * @param _value        the value for the <code>value</code>
+   *                        attribute
+   */
+  public OcsQOpConnectByT( String _alias, OcsQExprT _value)
+    throws SQLException
+  {
+    // The struct must exist before the setters write into it.
+    this._init_struct(true);
+
+    this.setAlias( _alias);
+    this.setValue( _value);
+  }
+
+  public Datum toDatum(Connection c)
+    throws SQLException
+  {
+    return _struct.toDatum(c, _SQL_NAME);
+  }
+
+  /**
+   * A null datum gives null. sqlType is not read.
+   */
+  public ORAData create(Datum d, int sqlType)
+    throws SQLException
+  {
+    return create(null, d, sqlType);
+  }
+
+  /**
+   * o lets a caller refill an existing instance, replacing its _struct. When o is null, a fresh
+   * one is built. d must be a STRUCT, or the cast throws ClassCastException.
+   */
+  protected ORAData create(OcsQOpConnectByT o, Datum d, int sqlType)
+    throws SQLException
+  {
+    if (d == null) return null;
+    if (o == null) o = new OcsQOpConnectByT();
+    o._struct = new MutableStruct((STRUCT) d, _sqlType, _factory);
+    return o;
+  }
+
+  protected ORAData createExact(Datum d, int sqlType)
+    throws SQLException
+  {
+    return create(null, d, sqlType);
+  }
+
+  public OcsQExprT  getValue()
+    throws SQLException
+  {
+    // Index 1 must line up with _sqlType[1] and _factory[1].
+    return (OcsQExprT) _struct.getAttribute(1);
+  }
+
+  public void setValue(OcsQExprT _Value)
+    throws SQLException
+  {
+    _struct.setAttribute(1, _Value);
+  }
+
+}
