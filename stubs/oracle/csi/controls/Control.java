@@ -1,0 +1,6 @@
+// Stand-in for the server's CSI API: marker type of the CSI controls.
+package oracle.csi.controls;
+
+public interface Control
+{
+}

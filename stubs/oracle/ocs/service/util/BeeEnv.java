@@ -1,0 +1,21 @@
+// Stand-in for the server's environment probe: which app server hosts the server.
+package oracle.ocs.service.util;
+
+public class BeeEnv
+{
+    /**
+     * True when the other app server's security classes are present.
+     */
+    public static boolean isWeblogic()
+    {
+        try
+        {
+            Class.forName("weblogic.security.Security");
+            return true;
+        }
+        catch (ClassNotFoundException e)
+        {
+            return false;
+        }
+    }
+}
