@@ -1,0 +1,45 @@
+// Stand-in for the server's CSI API: an entity with its attached markers and subscriptions.
+package oracle.csi;
+
+import java.util.Set;
+
+import oracle.csi.projections.NotLoadedException;
+
+public class Entity extends Identifiable
+{
+    private static final long serialVersionUID = 1L;
+
+    private Set<Marker> m_markers;
+    private Set<Subscription> m_subscriptions;
+
+    public void setMarkers(Set<Marker> markers)
+    {
+        m_markers = markers;
+    }
+
+    /**
+     * The markers last set; throws NotLoadedException until they are set.
+     */
+    public Set<Marker> getAttachedMarkers()
+    {
+        if (m_markers == null)
+        {
+            throw new NotLoadedException("markers");
+        }
+        return m_markers;
+    }
+
+    public void setAttachedSubscriptions(Set<Subscription> subscriptions)
+    {
+        m_subscriptions = subscriptions;
+    }
+
+    public Set<Subscription> getAttachedSubscriptions()
+    {
+        if (m_subscriptions == null)
+        {
+            throw new NotLoadedException("subscriptions");
+        }
+        return m_subscriptions;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the server's CSI API: matches when any of its predicates match.
+package oracle.csi.filters;
+
+import java.util.Collection;
+import java.util.Set;
+
+public class MatchAnyPredicate implements Predicate
+{
+    private static final long serialVersionUID = 1L;
+
+    private final Set<Predicate> m_predicates;
+
+    public MatchAnyPredicate(Set<Predicate> predicates)
+    {
+        m_predicates = predicates;
+    }
+
+    public Collection<Predicate> getPredicates()
+    {
+        return m_predicates;
+    }
+}

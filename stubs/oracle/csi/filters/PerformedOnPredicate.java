@@ -1,0 +1,28 @@
+// Stand-in for the server's CSI API: matches the activity date against a range; either end may be null.
+package oracle.csi.filters;
+
+import java.util.Date;
+
+public class PerformedOnPredicate implements Predicate
+{
+    private static final long serialVersionUID = 1L;
+
+    private final Date m_startDate;
+    private final Date m_endDate;
+
+    public PerformedOnPredicate(Date startDate, Date endDate)
+    {
+        m_startDate = startDate;
+        m_endDate = endDate;
+    }
+
+    public Date getStartDate()
+    {
+        return m_startDate;
+    }
+
+    public Date getEndDate()
+    {
+        return m_endDate;
+    }
+}
