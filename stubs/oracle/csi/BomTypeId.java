@@ -1,6 +1,7 @@
 // Stand-in for the server API's oracle.csi.BomTypeId: the type of an entity.
 package oracle.csi;
 
+import java.io.Serializable;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -8,8 +9,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * A type is named by four lower-case letters (e.g. "smct"); its numeric identifier packs the four
  * letters into an int, so both forms name the same type. One object stands for each type.
  */
-public final class BomTypeId
+public final class BomTypeId implements Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private static final Map<String, BomTypeId> s_types = new ConcurrentHashMap<String, BomTypeId>();
 
     public static final BomTypeId DM = lookup("docm");

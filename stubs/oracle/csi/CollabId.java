@@ -1,11 +1,14 @@
 // Stand-in for the server API's oracle.csi.CollabId: the id of an entity (enterprise, site, type, eid).
 package oracle.csi;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /** The string form is "EEEE:SSSS:type:eid", enterprise and site in hex and the eid as 44 hex digits. */
-public final class CollabId
+public final class CollabId implements Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private final int m_enterpriseId;
     private final int m_siteId;
     private final BomTypeId m_type;

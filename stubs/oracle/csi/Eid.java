@@ -1,11 +1,14 @@
 // Stand-in for the server API's oracle.csi.Eid: the 22-byte (176-bit) entity identifier.
 package oracle.csi;
 
+import java.io.Serializable;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-public final class Eid
+public final class Eid implements Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     public static final int LENGTH = 22;
     public static final Eid UNASSIGNED = new Eid(0L, 0L, 0L);
 
