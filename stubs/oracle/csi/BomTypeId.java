@@ -64,4 +64,12 @@ public final class BomTypeId implements Serializable
     {
         return m_id;
     }
+
+    /**
+     * Keeps the one object per type when a type is deserialized.
+     */
+    private Object readResolve()
+    {
+        return lookup(m_id);
+    }
 }

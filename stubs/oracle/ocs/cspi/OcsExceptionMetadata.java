@@ -67,4 +67,27 @@ public class OcsExceptionMetadata implements ExceptionMetadata
     {
         return m_errorCode.getDisplayName() + ": " + m_cause + (m_details == null ? "" : " (" + m_details + ")");
     }
+
+    /**
+     * Looks up the metadata of the server's error codes.
+     */
+    public interface OcsExceptionMetadataQuerier
+    {
+    }
+
+    /**
+     * Base of the factories that hand out queriers.
+     */
+    public abstract static class BaseOcsExceptionMetadataQuerierFactory
+    {
+    }
+
+    private static final OcsExceptionMetadataQuerier s_querier = new OcsExceptionMetadataQuerier()
+    {
+    };
+
+    public static OcsExceptionMetadataQuerier getQuerierInstance()
+    {
+        return s_querier;
+    }
 }

@@ -476,7 +476,10 @@ public class OcsJaasPrincipal implements PrincipalWrapperFactory.PrincipalWrappe
         clone.setChangeFlag(getChangeFlag());
         clone.setShortWorkspaceId(getShortWorkspaceId());
         // The diagnosability context is cloned rather than shared.
-        clone.setDiagnosabilityContext(getDiagnosabilityContext().clone());
+        if (getDiagnosabilityContext() != null)
+        {
+            clone.setDiagnosabilityContext(getDiagnosabilityContext().clone());
+        }
         return clone;
     }
     
