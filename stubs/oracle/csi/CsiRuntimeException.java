@@ -1,0 +1,22 @@
+// Stand-in for the server API's unchecked error.
+package oracle.csi;
+
+public class CsiRuntimeException extends RuntimeException
+{
+    private static final long serialVersionUID = 1L;
+
+    public CsiRuntimeException(String message)
+    {
+        super(message);
+    }
+
+    public CsiRuntimeException(Throwable cause)
+    {
+        super(cause);
+    }
+
+    public CsiRuntimeException(String message, Throwable cause)
+    {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the server runtime's service locator.
+package oracle.ocs.service;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import oracle.ocs.core.store.DataSource;
+import oracle.ocs.core.store.exceptions.MalConfiguredDataStoreException;
+import oracle.ocs.core.store.memdb.Database;
+import oracle.ocs.management.configuration.ActiveConfiguration;
+
+/**
+ * What the runtime hands a service: its data sources and the active configuration. Every data
+ * source name not set otherwise gives the one in-memory database.
+ */
+public class ServiceLocator
+{
+    private final Database m_database = new Database();
+    private final Map<String, DataSource> m_dataSources = new HashMap<String, DataSource>();
+    private final ActiveConfiguration m_configuration = new ActiveConfiguration();
+
+    public synchronized DataSource getDataSource(String name) throws MalConfiguredDataStoreException
+    {
+        if (name == null)
+        {
+            throw new MalConfiguredDataStoreException("no data source name given");
+        }
+        DataSource ds = m_dataSources.get(name);
+        return ds == null ? m_database : ds;
+    }
+
+    public synchronized void setDataSource(String name, DataSource ds)
+    {
+        m_dataSources.put(name, ds);
+    }
+
+    public ActiveConfiguration getActiveConfiguration()
+    {
+        return m_configuration;
+    }
+}
