@@ -160,16 +160,16 @@ public class ContainerProtocol
 
     /**
      * Writes relevant snapshot id data to a byte buffer return queue.
-     * @param cacheId cache id field
+     * @param cacheSq cache sequence; the cache id travels as the notification timestamp tick
      * @param cacheTs cache timestamp
      * @param lockId lock id.
      * @return a queue usable to pass the data to the event publisher.
      */
-    public static BufQue writeSnapshotIdData(long cacheId, long cacheTs, long lockId)
+    public static BufQue writeSnapshotIdData(long cacheSq, long cacheTs, long lockId)
     {
         // 24 bytes: three longs at offsets 0, 8 and 16, the offsets getSnapshotId reads back.
         byte[] res = new byte[24];
-        Bytes.putLong(cacheId, res, 0);
+        Bytes.putLong(cacheSq, res, 0);
         Bytes.putLong(cacheTs, res, 8);
         Bytes.putLong(lockId, res, 16);
         return BufQue.wrap(res);
