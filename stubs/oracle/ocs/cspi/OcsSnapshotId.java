@@ -3,7 +3,9 @@ package oracle.ocs.cspi;
 
 import java.util.Objects;
 
-public class OcsSnapshotId
+import oracle.csi.SnapshotId;
+
+public class OcsSnapshotId implements SnapshotId
 {
     private final long m_lockId;
     private final long m_cacheId;

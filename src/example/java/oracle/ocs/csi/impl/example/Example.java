@@ -8,6 +8,66 @@ public class Example
 {
     public static void main(String[] args) throws Exception
     {
+        objectEvents();
         System.out.println("example: done");
+    }
+
+    /** Object-change events: a session subscribes a folder as container, a publisher publishes a change in it. */
+    static void objectEvents() throws Exception
+    {
+        oracle.ocs.omb.messaging.OmbConnection bus = new oracle.ocs.omb.messaging.OmbConnection();
+        oracle.ocs.omb.VirtualThread vt = new oracle.ocs.omb.VirtualThread("oef");
+        java.util.concurrent.CountDownLatch changed = new java.util.concurrent.CountDownLatch(1);
+        oracle.csi.util.oef.ObjectEventSession session = new oracle.ocs.csi.impl.util.oef.OefSessionFactory(bus,
+            new oracle.ocs.omb.stream.SessionFactory()).createEventSession(new oracle.csi.util.oef.ObjectEventListener()
+        {
+            public void onSubscribed(java.util.List<oracle.csi.CollabId> ids)
+            {
+                System.out.println("oef: subscribed " + ids);
+            }
+
+            public void onChanges(java.util.List<oracle.csi.util.oef.ObjectChangeEvent> objects,
+                java.util.List<oracle.csi.util.oef.ContainedChangeEvent> containers)
+            {
+                for (oracle.csi.util.oef.ContainedChangeEvent c : containers)
+                {
+                    for (oracle.csi.util.oef.ObjectChangeEvent e : c.getContainedEvents())
+                    {
+                        System.out.println("oef: in " + c.getContainerId() + " changed " + e.getCollabId()
+                            + " now at snapshot " + e.getSnapshotId());
+                    }
+                }
+                changed.countDown();
+            }
+        }, vt);
+        oracle.csi.BomTypeId type = oracle.csi.BomTypeId.lookup("smct");
+        oracle.csi.CollabId folder = new oracle.csi.CollabId(1, 1, type, new oracle.csi.Eid(1L, 2L, 3L));
+        session.subscribeAsContainer(folder);
+
+        oracle.ocs.csi.impl.util.oef.OefId id = new oracle.ocs.csi.impl.util.oef.OefId(folder);
+        oracle.ocs.omb.oef.raw.PartitionResolver resolver = new oracle.ocs.csi.impl.util.oef.BeehivePartitionResolver(
+            oracle.ocs.csi.impl.util.oef.OefSessionFactory.CONTAINER_DOMAIN);
+        oracle.ocs.csi.impl.util.oef.ContainerPublisher publisher = new oracle.ocs.csi.impl.util.oef.ContainerPublisher(
+            new oracle.ocs.omb.oef.publish.NotificationPublisher(bus, resolver));
+        publisher.enlist(resolver.resolvePartition(id), pid -> System.out.println("oef: publisher owns " + pid));
+        publisher.publishContainedChanges(id, java.util.List.of(new oracle.csi.util.oef.ObjectChangeEvent(
+            new oracle.csi.CollabId(1, 1, type, new oracle.csi.Eid(1L, 2L, 4L)),
+            new oracle.ocs.cspi.OcsSnapshotId(0L, 7L, 1700000000000L, 1L))),
+            new oracle.ocs.omb.oef.publish.PublicationTracker()
+            {
+                public void onPublished(oracle.ocs.omb.oef.ObjectId oid, int receivers)
+                {
+                    System.out.println("oef: published to " + receivers + " session(s)");
+                }
+
+                public void onFailed(oracle.ocs.omb.oef.ObjectId oid, String reason)
+                {
+                    System.out.println("oef: not published: " + reason);
+                }
+            });
+        changed.await(5, java.util.concurrent.TimeUnit.SECONDS);
+        session.close();
+        publisher.close();
+        vt.close();
     }
 }
