@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -174,10 +175,11 @@ class OefSessionFactoryTest
         CollabId im = cid(
             BomTypeId.lookup(OnlineInstantMessageSetHandle.class.getAnnotation(ConcreteBomType.class).bomId()), 2);
 
-        session.subscribe(presence);
-        assertEquals(List.of(presence), next());
-        session.subscribeMultiple(List.of(im), List.of());
-        assertEquals(List.of(im), next());
+        CollabId doc = cid(DOC, 3);
+
+        // one call per session, each confirming its own id
+        session.subscribeMultiple(List.of(presence, im, doc), List.of());
+        assertEquals(Set.of(List.of(presence), List.of(im), List.of(doc)), Set.of(next(), next(), next()));
 
         // not in the object domain, but in the presence one
         OefId oid = new OefId(presence);
