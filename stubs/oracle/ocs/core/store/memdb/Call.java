@@ -225,7 +225,7 @@ public final class Call
      */
     public STRUCT struct(String typeName, Object... attributes) throws SQLException
     {
-        return new STRUCT(typeName, attributes);
+        return new STRUCT(typeName, m_conn, attributes);
     }
 
     /**

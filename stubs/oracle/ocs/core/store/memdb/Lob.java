@@ -67,12 +67,24 @@ final class Lob extends BLOB
         return new ByteArrayInputStream(data());
     }
 
-    public int setBytes(long pos, byte[] bytes) throws SQLException
+    public int setBytes(long pos, byte[] bytes)
     {
         return setBytes(pos, bytes, 0, bytes.length);
     }
 
-    public int setBytes(long pos, byte[] bytes, int offset, int len) throws SQLException
+    public int setBytes(long pos, byte[] bytes, int offset, int len)
+    {
+        try
+        {
+            return writeCell(pos, bytes, offset, len);
+        }
+        catch (SQLException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private int writeCell(long pos, byte[] bytes, int offset, int len) throws SQLException
     {
         if (m_row == null)
         {
@@ -101,7 +113,8 @@ final class Lob extends BLOB
             {
                 try
                 {
-                    m_pos += setBytes(m_pos, toByteArray());
+                    byte[] b = toByteArray();
+                    m_pos += writeCell(m_pos, b, 0, b.length);
                     reset();
                 }
                 catch (SQLException e)
