@@ -1,4 +1,4 @@
-// Stand-in for the server's configuration store: the configured system objects.
+// Stand-in for the server's configuration store: one snapshot of configuration objects.
 package oracle.ocs.management.configuration;
 
 import java.util.ArrayList;
@@ -10,39 +10,36 @@ import oracle.ocs.management.SystemObjectIdentifier;
 
 public class ConfigurationSnapshot
 {
-    private final List<SystemObject> m_objects = new ArrayList<SystemObject>();
+    private final List<Object> m_objects = new ArrayList<Object>();
 
-    /**
-     * Adds a system object to the configuration (what the configuration tools do).
-     */
-    public synchronized void add(SystemObject object)
+    public synchronized void add(Object systemObject)
     {
-        m_objects.add(object);
+        m_objects.add(systemObject);
     }
 
     public synchronized <T> Collection<T> getSystemObjectsByType(Class<T> type)
     {
         List<T> found = new ArrayList<T>();
-        for (SystemObject object : m_objects)
+        for (Object o : m_objects)
         {
-            if (type.isInstance(object))
+            if (type.isInstance(o))
             {
-                found.add(type.cast(object));
+                found.add(type.cast(o));
             }
         }
         return found;
     }
 
     /**
-     * The object with the given id, or null.
+     * The system object with the given id, or null.
      */
     public synchronized SystemObject find(SystemObjectIdentifier id)
     {
-        for (SystemObject object : m_objects)
+        for (Object o : m_objects)
         {
-            if (object.getSystemObjectIdentifier().equals(id))
+            if (o instanceof SystemObject && ((SystemObject) o).getSystemObjectIdentifier().equals(id))
             {
-                return object;
+                return (SystemObject) o;
             }
         }
         return null;
