@@ -69,6 +69,11 @@ public class OcsExceptionT implements ORAData, ORADataFactory {
       _map.put("OCS_INSUFFICIENT_PRIVS_EX_T", OcsInsufficientPrivsExT.getORADataFactory());
       _map.put("OCS_RESOURCE_BUSY_EX_T", OcsResourceBusyExT.getORADataFactory());
       _map.put("WS_QUOTA_OVERFLOW_T", WsQuotaOverflowExT.getORADataFactory());
+      _map.put("OCS_CONFIGURATION_EX_T", OcsConfigurationExT.getORADataFactory());
+      _map.put("OCS_OPT_LOCKING_EX_T", OcsOptLockingExT.getORADataFactory());
+      _map.put("OCS_RECORDIZED_ENTITY_EX_T", OcsRecordizedEntityExT.getORADataFactory());
+      _map.put("ECA_EVENT_EXCEPTION_T", EcaEventExceptionT.getORADataFactory());
+      _map.put("WS_CONTAINER_NOT_EMPTY_T", WsContainerNotEmptyT.getORADataFactory());
     }
   }
 

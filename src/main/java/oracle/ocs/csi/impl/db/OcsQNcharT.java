@@ -42,7 +42,7 @@ public class OcsQNcharT extends OcsQExprT implements ORAData, ORADataFactory
 	    // message and leaves the struct unmarked. This also runs when init is false; a null
 	    // _struct lands in the same catch.
 	    Method setNChar = MutableStruct.class.getMethod("setNChar",new Class[]{ int.class });
-	    setNChar.invoke(_struct,new Object[]{new Integer(0)}); // mark attribute 0 as NCHAR, if the driver supports it
+	    setNChar.invoke(_struct,new Object[]{new Integer(1)}); // mark attribute 1 as NCHAR, if the driver supports it
     }catch(Exception ex) {
 	    System.err.println("Oracle JDBC 11 is recommended to NCHAR properly");
     }
@@ -68,7 +68,7 @@ public class OcsQNcharT extends OcsQExprT implements ORAData, ORADataFactory
     // A struct built from a datum is a new object, so the marking is applied again.
     try {
 	    Method setNChar = MutableStruct.class.getMethod("setNChar",new Class[]{ int.class });
-	    setNChar.invoke(o._struct,new Object[]{new Integer(0)}); // mark attribute 0 as NCHAR, if the driver supports it
+	    setNChar.invoke(o._struct,new Object[]{new Integer(1)}); // mark attribute 1 as NCHAR, if the driver supports it
     }catch(Exception ex) {
 	    System.err.println("Oracle JDBC 11 is recommended to NCHAR properly");
     }

@@ -78,6 +78,8 @@ public  class OcsQNodeT  implements ORAData, ORADataFactory
     if (! _initialized)
     {
       _initialized = true;
+      // Subtypes already loaded have put their own factory; they keep it (restored below).
+      java.util.Hashtable registered = (java.util.Hashtable) _map.clone();
       _map.put("OCS_Q_NODE_T", getORADataFactory());
       // This and every name after it map to the OcsQExprT factory, not to a class of their own.
       _map.put("OCS_Q_EXPR_T", OcsQExprT.getORADataFactory());
@@ -118,6 +120,7 @@ public  class OcsQNodeT  implements ORAData, ORADataFactory
       _map.put("OCS_Q_TIMESTAMP_TZ_T", OcsQExprT.getORADataFactory());
       _map.put("OCS_Q_UPPER_T", OcsQExprT.getORADataFactory());
       _map.put("OCS_Q_VARCHAR2_T", OcsQExprT.getORADataFactory());
+      _map.putAll(registered);
     }
   }
 

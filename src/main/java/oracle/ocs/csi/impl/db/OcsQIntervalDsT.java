@@ -1,0 +1,65 @@
+package oracle.ocs.csi.impl.db;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import oracle.jdbc.OracleTypes;
+import oracle.jpub.runtime.MutableStruct;
+import oracle.sql.Datum;
+import oracle.sql.ORAData;
+import oracle.sql.ORADataFactory;
+import oracle.sql.STRUCT;
+
+/**
+ * An INTERVAL DAY TO SECOND literal: alias, then the interval as its literal text (e.g. "2 03:00:00").
+ */
+public class OcsQIntervalDsT extends OcsQExprT implements ORAData, ORADataFactory
+{
+  public static final String _SQL_NAME = "OCS_Q_INTERVAL_DS_T";
+  public static final int _SQL_TYPECODE = OracleTypes.STRUCT;
+
+  protected static int[] _sqlType = { OracleTypes.VARCHAR, OracleTypes.VARCHAR };
+  protected static ORADataFactory[] _factory = new ORADataFactory[2];
+  protected static final OcsQIntervalDsT _OcsQIntervalDsTFactory = new OcsQIntervalDsT();
+
+  static
+  {
+    _map.put(_SQL_NAME, _OcsQIntervalDsTFactory);
+  }
+
+  public static ORADataFactory getORADataFactory()
+  { return _OcsQIntervalDsTFactory; }
+
+  protected void _init_struct(boolean init)
+  { if (init) _struct = new MutableStruct(new Object[2], _sqlType, _factory); }
+
+  public OcsQIntervalDsT()
+  { _init_struct(true); }
+
+  public OcsQIntervalDsT(String alias, String value) throws SQLException
+  { _init_struct(true); setAlias(alias); setValue(value); }
+
+  public Datum toDatum(Connection c) throws SQLException
+  { return _struct.toDatum(c, _SQL_NAME); }
+
+  public ORAData create(Datum d, int sqlType) throws SQLException
+  { return create(null, d, sqlType); }
+
+  protected ORAData create(OcsQIntervalDsT o, Datum d, int sqlType) throws SQLException
+  {
+    if (d == null) return null;
+    if (o == null) o = new OcsQIntervalDsT();
+    o._struct = new MutableStruct((STRUCT) d, _sqlType, _factory);
+    return o;
+  }
+
+  @Override
+  protected ORAData createExact(Datum d, int sqlType) throws SQLException
+  { return create(null, d, sqlType); }
+
+  public String getValue() throws SQLException
+  { return (String) _struct.getAttribute(1); }
+
+  public void setValue(String value) throws SQLException
+  { _struct.setAttribute(1, value); }
+}

@@ -1,0 +1,66 @@
+package oracle.ocs.csi.impl.db;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import oracle.jdbc.OracleTypes;
+import oracle.jpub.runtime.MutableStruct;
+import oracle.sql.Datum;
+import oracle.sql.ORAData;
+import oracle.sql.ORADataFactory;
+import oracle.sql.STRUCT;
+
+/**
+ * A NUMBER literal: alias, then the value.
+ */
+public class OcsQNumberT extends OcsQExprT implements ORAData, ORADataFactory
+{
+  public static final String _SQL_NAME = "OCS_Q_NUMBER_T";
+  public static final int _SQL_TYPECODE = OracleTypes.STRUCT;
+
+  protected static int[] _sqlType = { OracleTypes.VARCHAR, OracleTypes.NUMBER };
+  protected static ORADataFactory[] _factory = new ORADataFactory[2];
+  protected static final OcsQNumberT _OcsQNumberTFactory = new OcsQNumberT();
+
+  static
+  {
+    _map.put(_SQL_NAME, _OcsQNumberTFactory);
+  }
+
+  public static ORADataFactory getORADataFactory()
+  { return _OcsQNumberTFactory; }
+
+  protected void _init_struct(boolean init)
+  { if (init) _struct = new MutableStruct(new Object[2], _sqlType, _factory); }
+
+  public OcsQNumberT()
+  { _init_struct(true); }
+
+  public OcsQNumberT(String alias, BigDecimal value) throws SQLException
+  { _init_struct(true); setAlias(alias); setValue(value); }
+
+  public Datum toDatum(Connection c) throws SQLException
+  { return _struct.toDatum(c, _SQL_NAME); }
+
+  public ORAData create(Datum d, int sqlType) throws SQLException
+  { return create(null, d, sqlType); }
+
+  protected ORAData create(OcsQNumberT o, Datum d, int sqlType) throws SQLException
+  {
+    if (d == null) return null;
+    if (o == null) o = new OcsQNumberT();
+    o._struct = new MutableStruct((STRUCT) d, _sqlType, _factory);
+    return o;
+  }
+
+  @Override
+  protected ORAData createExact(Datum d, int sqlType) throws SQLException
+  { return create(null, d, sqlType); }
+
+  public BigDecimal getValue() throws SQLException
+  { return (BigDecimal) _struct.getAttribute(1); }
+
+  public void setValue(BigDecimal value) throws SQLException
+  { _struct.setAttribute(1, value); }
+}

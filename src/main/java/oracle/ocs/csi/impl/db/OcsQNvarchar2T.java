@@ -1,0 +1,70 @@
+package oracle.ocs.csi.impl.db;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import oracle.jdbc.OracleTypes;
+import oracle.jpub.runtime.MutableStruct;
+import oracle.sql.Datum;
+import oracle.sql.ORAData;
+import oracle.sql.ORADataFactory;
+import oracle.sql.STRUCT;
+
+/**
+ * An NVARCHAR2 literal: alias, then the value, sent as national character data.
+ */
+public class OcsQNvarchar2T extends OcsQExprT implements ORAData, ORADataFactory
+{
+  public static final String _SQL_NAME = "OCS_Q_NVARCHAR2_T";
+  public static final int _SQL_TYPECODE = OracleTypes.STRUCT;
+
+  protected static int[] _sqlType = { OracleTypes.VARCHAR, OracleTypes.VARCHAR };
+  protected static ORADataFactory[] _factory = new ORADataFactory[2];
+  protected static final OcsQNvarchar2T _OcsQNvarchar2TFactory = new OcsQNvarchar2T();
+
+  static
+  {
+    _map.put(_SQL_NAME, _OcsQNvarchar2TFactory);
+  }
+
+  public static ORADataFactory getORADataFactory()
+  { return _OcsQNvarchar2TFactory; }
+
+  protected void _init_struct(boolean init)
+  {
+    if (!init) return;
+    _struct = new MutableStruct(new Object[2], _sqlType, _factory);
+    _struct.setNChar(1);
+  }
+
+  public OcsQNvarchar2T()
+  { _init_struct(true); }
+
+  public OcsQNvarchar2T(String alias, String value) throws SQLException
+  { _init_struct(true); setAlias(alias); setValue(value); }
+
+  public Datum toDatum(Connection c) throws SQLException
+  { return _struct.toDatum(c, _SQL_NAME); }
+
+  public ORAData create(Datum d, int sqlType) throws SQLException
+  { return create(null, d, sqlType); }
+
+  protected ORAData create(OcsQNvarchar2T o, Datum d, int sqlType) throws SQLException
+  {
+    if (d == null) return null;
+    if (o == null) o = new OcsQNvarchar2T();
+    o._struct = new MutableStruct((STRUCT) d, _sqlType, _factory);
+    o._struct.setNChar(1);
+    return o;
+  }
+
+  @Override
+  protected ORAData createExact(Datum d, int sqlType) throws SQLException
+  { return create(null, d, sqlType); }
+
+  public String getValue() throws SQLException
+  { return (String) _struct.getAttribute(1); }
+
+  public void setValue(String value) throws SQLException
+  { _struct.setAttribute(1, value); }
+}
