@@ -8,10 +8,38 @@ public class Example
 {
     public static void main(String[] args) throws Exception
     {
+        dbTypes();
         objectEvents();
         System.out.println("example: done");
     }
 
+
+    /** Database object types: a query tree to a STRUCT and back, and a collab id to OCS_COLLAB_ID_T and back. */
+    static void dbTypes() throws Exception
+    {
+        oracle.ocs.csi.impl.db.OcsQueryT q = new oracle.ocs.csi.impl.db.OcsQueryT("",
+            new oracle.ocs.csi.impl.db.OcsQExprTblT(new oracle.ocs.csi.impl.db.OcsQExprT[] {
+                new oracle.ocs.csi.impl.db.OcsQColumnT("", "e", "eid") }),
+            new oracle.ocs.csi.impl.db.OcsQExprTblT(new oracle.ocs.csi.impl.db.OcsQExprT[] {
+                new oracle.ocs.csi.impl.db.OcsQTableT("e", "ws_entity_v", "") }),
+            new oracle.ocs.csi.impl.db.OcsQExprTblT(new oracle.ocs.csi.impl.db.OcsQExprT[] {
+                new oracle.ocs.csi.impl.db.OcsQOpT("", new oracle.ocs.csi.impl.db.OcsQColumnT("", "e", "name"), "=",
+                    new oracle.ocs.csi.impl.db.OcsQVarchar2T("", "report")) }),
+            null, null, null, null, null, null, 1, 0, 0);
+        oracle.sql.STRUCT s = (oracle.sql.STRUCT) q.toDatum(null);
+        oracle.ocs.csi.impl.db.OcsQueryT back = (oracle.ocs.csi.impl.db.OcsQueryT)
+            oracle.ocs.csi.impl.db.OcsQueryT.getORADataFactory().create(s, oracle.jdbc.OracleTypes.STRUCT);
+        oracle.ocs.csi.impl.db.OcsQOpT w = (oracle.ocs.csi.impl.db.OcsQOpT) back.getWhereExpr().getElement(0);
+        oracle.ocs.csi.impl.db.OcsQColumnT c = (oracle.ocs.csi.impl.db.OcsQColumnT) w.getLValue();
+        System.out.println("db: " + s.getSQLTypeName() + " read back: where " + c.getTableName() + "." + c.getColumnName()
+            + " " + w.getOp() + " '" + ((oracle.ocs.csi.impl.db.OcsQVarchar2T) w.getRValue()).getValue() + "'");
+
+        oracle.csi.CollabId id = new oracle.csi.CollabId(200, 1, oracle.csi.BomTypeId.lookup("docm"),
+            new oracle.csi.Eid(1L, 2L, 3L));
+        oracle.ocs.csi.impl.db.OcsCollabIdT t = new oracle.ocs.csi.impl.db.OcsCollabIdT(id);
+        System.out.println("db: " + id + " -> OCS_COLLAB_ID_T(" + t.getEnterpriseId() + ", " + t.getSiteId() + ", "
+            + t.getObjectType() + ", " + t.getEid().length + " bytes) -> " + t.toCollabId());
+    }
     /** Object-change events: a session subscribes a folder as container, a publisher publishes a change in it. */
     static void objectEvents() throws Exception
     {
