@@ -46,4 +46,57 @@ public class Projection implements Serializable
     {
         return m_name;
     }
+
+    /**
+     * A projection defined by its own containment rule on top of the projections it includes.
+     */
+    public abstract static class CustomProjection extends Projection
+    {
+        private static final long serialVersionUID = 1L;
+
+        protected CustomProjection(Projection containedProjection, Projection[] containedProjections)
+        {
+            super("CUSTOM", join(containedProjection, containedProjections));
+        }
+
+        private static Projection[] join(Projection p, Projection[] ps)
+        {
+            java.util.List<Projection> all = new java.util.ArrayList<Projection>();
+            if (p != null)
+            {
+                all.add(p);
+            }
+            if (ps != null)
+            {
+                all.addAll(java.util.Arrays.asList(ps));
+            }
+            return all.toArray(new Projection[0]);
+        }
+
+        /**
+         * Contains what the included projections contain, and whatever containsCustom accepts.
+         */
+        @Override
+        public boolean contains(Projection prj)
+        {
+            return super.contains(prj) || containsCustom(prj);
+        }
+
+        protected abstract boolean containsCustom(Projection prj);
+
+        @Override
+        public abstract CustomProjection clone();
+
+        public abstract CustomProjection modifiableClone();
+
+        public abstract CustomProjection unmodifiableWrapper();
+
+        /**
+         * An unmodifiable view of a fresh copy.
+         */
+        public CustomProjection unmodifiableClone()
+        {
+            return clone().unmodifiableWrapper();
+        }
+    }
 }

@@ -25,6 +25,7 @@ public class Example
         dbTypes();
         objectEvents();
         userContext();
+        conferenceUrls();
         System.out.println("example: done");
     }
 
@@ -129,5 +130,29 @@ public class Example
                 () -> OcsUserContextUtil.copy().getName()));
         System.out.println("user context: as system actor '" + inside + "', afterwards '"
             + OcsUserContextUtil.getOcsJaasPrincipal(subject).getName() + "'");
+    }
+
+    /** Conference URLs: the host finds the factory provider as a service and asks it for the URL factory. */
+    static void conferenceUrls()
+    {
+        final CollabId conf = new CollabId(200, 1, BomTypeId.lookup("conf"), new Eid(0L, 0L, 7L));
+        oracle.csi.ConferenceHandle handle = new oracle.csi.ConferenceHandle()
+        {
+            public CollabId getCollabId()
+            {
+                return conf;
+            }
+
+            @Override
+            public String toString()
+            {
+                return conf.toString();
+            }
+        };
+        oracle.ocs.service.OcsCsiFactoryProvider provider = java.util.ServiceLoader.load(
+            oracle.ocs.service.OcsCsiFactoryProvider.class).findFirst().get();
+        oracle.ocs.cspi.controls.OcsConferenceClientURLFactory urls = provider.createFactory(
+            oracle.ocs.cspi.controls.OcsConferenceClientURLFactory.class, null);
+        System.out.println("conference: guest " + urls.getGuestURL(handle, "k3y") + ", user " + urls.getUserURL(handle));
     }
 }
