@@ -21,4 +21,9 @@ public class CLOB extends Datum
         int from = (int) pos - 1;
         return m_text.substring(from, Math.min(m_text.length(), from + length));
     }
+
+    public String stringValue()
+    {
+        return m_text;
+    }
 }

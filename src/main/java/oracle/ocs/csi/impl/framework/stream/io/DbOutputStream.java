@@ -602,9 +602,8 @@ public class DbOutputStream extends SeekableOutputStream implements Serializable
       }
 
       if (m_ocsCollabIdT == null) {
-        m_ocsCollabIdT =
-            (OcsCollabIdT)cs.getORAData(2, OcsCollabIdT.getORADataFactory());
-        m_sid = new StreamId(cs.getRAW(3).getBytes());
+        // This form has no o_collab_id: io_stream_eid is at 2 here too (3 is i_context_id).
+        m_sid = new StreamId(cs.getRAW(2).getBytes());
         logMessage(Level.FINE, "StreamId After Write: " + m_sid);
         m_bNewStream = false;
       }

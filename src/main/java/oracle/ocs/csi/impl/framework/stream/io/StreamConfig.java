@@ -66,6 +66,8 @@ public class StreamConfig implements ObjectModificationListener<WorkspacesServic
                 
                 // instantiate the StreamConfig with the values from the configuration object
                 streamConfig = new StreamConfig (dbDownloadSize, dbUploadSize);
+                // Registered so that later changes of the buffer sizes reach onObjectModification.
+                sl.getActiveConfiguration().addListener(streamConfig, WorkspacesService.class);
                 
             } catch (Throwable th) {
                 s_logger.warning("Error loading configured db buffer sizes for StreamConfig");

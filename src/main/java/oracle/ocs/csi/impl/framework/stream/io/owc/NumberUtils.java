@@ -501,7 +501,7 @@ public final class NumberUtils
 
   public static long unsignedInt(int num)
   {
-    return (long)num & ~0l;
+    return (long)num & 0xFFFFFFFFL;
   }
 
   public static long readLong(byte[] buf, int offs, ByteOrder endian)
