@@ -9,7 +9,7 @@ import java.util.Map;
  * Holds the current snapshot of configuration objects. update() changes an object's properties
  * through its setters and tells the modification listeners registered for its type.
  */
-public class ActiveConfiguration
+public class ActiveConfiguration implements Configuration
 {
     private final ConfigurationSnapshot m_snapshot = new ConfigurationSnapshot();
     private final List<Object[]> m_modificationListeners = new ArrayList<Object[]>();

@@ -5,6 +5,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import oracle.ocs.management.SystemObject;
+import oracle.ocs.management.SystemObjectIdentifier;
+
 public class ConfigurationSnapshot
 {
     private final List<Object> m_objects = new ArrayList<Object>();
@@ -25,5 +28,20 @@ public class ConfigurationSnapshot
             }
         }
         return found;
+    }
+
+    /**
+     * The system object with the given id, or null.
+     */
+    public synchronized SystemObject find(SystemObjectIdentifier id)
+    {
+        for (Object o : m_objects)
+        {
+            if (o instanceof SystemObject && ((SystemObject) o).getSystemObjectIdentifier().equals(id))
+            {
+                return (SystemObject) o;
+            }
+        }
+        return null;
     }
 }
