@@ -25,6 +25,7 @@ public class Example
         dbTypes();
         objectEvents();
         userContext();
+        streams();
         System.out.println("example: done");
     }
 
@@ -129,5 +130,25 @@ public class Example
                 () -> OcsUserContextUtil.copy().getName()));
         System.out.println("user context: as system actor '" + inside + "', afterwards '"
             + OcsUserContextUtil.getOcsJaasPrincipal(subject).getName() + "'");
+    }
+
+    /** Streams in the database: a stream written at offsets in one transaction per call, read back and seeked. */
+    static void streams() throws Exception
+    {
+        System.setProperty(javax.naming.Context.INITIAL_CONTEXT_FACTORY, "oracle.j2ee.rmi.RMIInitialContextFactory");
+        CollabId doc = new CollabId(1, 1, BomTypeId.lookup("docm"), new Eid(7L, 7L, 7L));
+        oracle.ocs.csi.impl.framework.stream.io.DbOutputStream out = new oracle.ocs.csi.impl.framework.stream.io.DbOutputStream(
+            new oracle.ocs.cspi.OcsOperationContextId(java.util.UUID.randomUUID()), doc, null, null,
+            "WS_ATTACHMENT_STREAM_V", "STREAMDATA", "STREAMID", "EID", true);
+        out.write("hello world".getBytes());
+        out.seek(6);
+        out.insert("streamed ".getBytes());
+        out.close();
+        oracle.ocs.csi.impl.framework.stream.io.DbInputStream in = oracle.ocs.csi.impl.framework.stream.io.DbInputStreamFactory
+            .getInstance().getDefaultDbInputStream(doc, out.getStreamId(), "WS_ATTACHMENT_STREAM_V", "STREAMDATA", "STREAMID", "EID");
+        System.out.println("streams: " + out.getStreamId() + " holds " + in.available() + " bytes: " + new String(in.readAllBytes()));
+        in.seek(6);
+        byte[] b = new byte[8];
+        System.out.println("streams: at 6: " + new String(b, 0, in.read(b)));
     }
 }
