@@ -10,9 +10,7 @@ import java.lang.reflect.Proxy;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -95,11 +93,12 @@ final class PlsqlDispatcher
             case "executeUpdate":
                 open();
                 m_session.database().runAs(m_session, () -> { run(); return null; });
-                return name.equals("execute") ? Boolean.FALSE : name.equals("executeUpdate") ? (Object) 0 : null;
+                return name.equals("execute") ? Boolean.FALSE : name.equals("executeUpdate") ? (Object) 0
+                    : m_call.cursor(new String[0], new ArrayList<Object[]>());
             case "registerOutParameter":
             case "registerOutParameterAtName":
                 open();
-                m_call.register(key(a[0]));
+                m_call.register(a[0]);
                 return null;
             case "clearParameters":
                 m_call.clear();
@@ -123,13 +122,13 @@ final class PlsqlDispatcher
         if (name.startsWith("set") && a != null && a.length >= 2)
         {
             open();
-            m_call.bind(key(a[0]), name.startsWith("setNull") ? null : value(a));
+            m_call.bind(a[0], name.startsWith("setNull") ? null : value(a));
             return null;
         }
         if (name.startsWith("get") && a != null && a.length >= 1)
         {
             open();
-            Object v = m_call.result(key(a[0]));
+            Object v = m_call.result(a[0]);
             m_wasNull = v == null;
             return Call.convert(v, m.getReturnType(), a.length > 1 ? a[1] : null, m_call.connection());
         }
@@ -186,11 +185,6 @@ final class PlsqlDispatcher
         {
             throw new SQLException("Closed Statement", "08003", 17009);
         }
-    }
-
-    private Object key(Object k)
-    {
-        return k;
     }
 
     /**
