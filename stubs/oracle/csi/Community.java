@@ -4,4 +4,10 @@ package oracle.csi;
 public class Community extends Scope
 {
     private static final long serialVersionUID = 1L;
+
+    @Override
+    public CommunityHandle getHandle()
+    {
+        return (CommunityHandle) super.getHandle();
+    }
 }

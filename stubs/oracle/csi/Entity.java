@@ -42,4 +42,44 @@ public class Entity extends Identifiable
         }
         return m_subscriptions;
     }
+
+    private String m_name;
+    private Entity m_parent;
+    private ActorHandle m_creator;
+
+    public String getName()
+    {
+        return m_name;
+    }
+
+    public void setName(String name)
+    {
+        m_name = name;
+    }
+
+    public Entity getParent()
+    {
+        return m_parent;
+    }
+
+    public void setParent(Entity parent)
+    {
+        m_parent = parent;
+    }
+
+    public ActorHandle getCreator()
+    {
+        return m_creator;
+    }
+
+    public void setCreator(ActorHandle creator)
+    {
+        m_creator = creator;
+    }
+
+    @Override
+    public EntityHandle getHandle()
+    {
+        return (EntityHandle) super.getHandle();
+    }
 }

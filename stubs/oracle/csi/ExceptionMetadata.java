@@ -5,4 +5,8 @@ import java.io.Serializable;
 
 public interface ExceptionMetadata extends Serializable
 {
+    /**
+     * Ties this metadata to the exception that carries it.
+     */
+    void bind(Throwable exception);
 }

@@ -3,6 +3,7 @@ package oracle.csi;
 
 import java.io.Serializable;
 
+import oracle.csi.controls.EntityDirectory;
 import oracle.csi.projections.Projection;
 
 public class Identifiable implements Serializable
@@ -41,5 +42,13 @@ public class Identifiable implements Serializable
     public void setStateId(StateId stateId)
     {
         m_stateId = stateId;
+    }
+
+    /**
+     * The handle of this object: see EntityDirectory.handleOf.
+     */
+    public IdentifiableHandle getHandle()
+    {
+        return EntityDirectory.handleOf(this);
     }
 }

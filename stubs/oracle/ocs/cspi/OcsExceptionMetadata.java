@@ -14,6 +14,7 @@ public class OcsExceptionMetadata implements ExceptionMetadata
     private final String m_action;
     private final Object[] m_actionTokens;
     private final String m_details;
+    private Throwable m_exception;
 
     public OcsExceptionMetadata(ErrorCodes errorCode, String cause, Object[] causeTokens, Object[] params,
         String action, Object[] actionTokens, String details)
@@ -25,6 +26,11 @@ public class OcsExceptionMetadata implements ExceptionMetadata
         m_action = action;
         m_actionTokens = actionTokens;
         m_details = details;
+    }
+
+    public void bind(Throwable exception)
+    {
+        m_exception = exception;
     }
 
     public ErrorCodes getErrorCode()

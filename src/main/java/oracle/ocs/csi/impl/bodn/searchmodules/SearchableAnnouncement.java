@@ -98,7 +98,7 @@ public class SearchableAnnouncement extends SearchableEntity< Announcement >
                                 "oracle.csi.controls.TopicControl",
                                 "listAnnouncements",
                                 new Class[] { ForumHandle.class, AnnouncementListFilter.class },
-                                ( Forum )scope.getHandle( ),
+                                ( ForumHandle )scope.getHandle( ),
                                 filter );
       s_logger.exiting( CLASS_NAME, methodName );
       return lResults;

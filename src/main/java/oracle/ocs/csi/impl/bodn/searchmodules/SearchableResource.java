@@ -58,6 +58,7 @@ public class SearchableResource extends SearchableEntity<Resource> {
       	  NamePredicate namePre = filter.createNamePredicate(name);
       	  Set<Predicate> pres = new HashSet<Predicate>();
       	  pres.add(namePre);
+      	  filter.setPredicate(filter.createMatchAllPredicate(pres));
       	// BASIC projection, so the resources carry basic attributes rather than a full projection.
       	filter.setProjection(Projection.BASIC);
 		// The filter is the only argument to ResourceDirectoryControl.listResources. The Class

@@ -1,9 +1,11 @@
 package oracle.ocs.csi.impl.bodn.searchmodules;
 
 import java.text.MessageFormat;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.logging.Logger;
 
 import oracle.csi.CsiException;
@@ -12,6 +14,7 @@ import oracle.csi.OrganizationUser;
 import oracle.csi.Subscription;
 import oracle.csi.controls.SubscriptionFactory;
 import oracle.csi.filters.ListResult;
+import oracle.csi.filters.Predicate;
 import oracle.csi.filters.SubscriptionListFilter;
 import oracle.ocs.csi.impl.bodn.BodnParseException;
 import oracle.ocs.csi.impl.bodn.ScopeNotSupportedException;
@@ -54,8 +57,10 @@ public class SearchableSubscription extends SearchableEntity<Subscription> {
 		// The filter comes from the SubscriptionFactory singleton, not from a direct
 		// implementation class.
 		SubscriptionListFilter filter = SubscriptionFactory.getInstance().createSubscriptionListFilter();
-        filter.createNamePredicate(name);
-        filter.createSubscriberPredicate(((OrganizationUser)scope).getHandle());
+        Set<Predicate> pres = new HashSet<Predicate>();
+        pres.add(filter.createNamePredicate(name));
+        pres.add(filter.createSubscriberPredicate(((OrganizationUser)scope).getHandle()));
+        filter.setPredicate(filter.createMatchAllPredicate(pres));
 		
 		// The filter is the only argument to SubscriptionControl.listSubscriptions, matching the
 		// one-entry Class array.

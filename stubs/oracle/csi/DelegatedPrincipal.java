@@ -1,0 +1,7 @@
+// Stand-in for the server's CSI API: the DelegatedPrincipal entity, holding what its setters set.
+package oracle.csi;
+
+public class DelegatedPrincipal extends Principal
+{
+    private static final long serialVersionUID = 1L;
+}

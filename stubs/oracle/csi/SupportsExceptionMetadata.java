@@ -1,0 +1,7 @@
+// Stand-in for the server's CSI API: an exception that carries exception metadata.
+package oracle.csi;
+
+public interface SupportsExceptionMetadata
+{
+    ExceptionMetadata getExceptionMetadata();
+}

@@ -1,0 +1,102 @@
+// Stand-in for the server's CSI control locator: every control answers from the in-memory EntityDirectory.
+package oracle.csi.controls;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import oracle.csi.Entity;
+import oracle.csi.IdentifiableHandle;
+import oracle.csi.NoSuchEntityException;
+import oracle.csi.filters.EntityListFilter;
+import oracle.csi.filters.ListResult;
+import oracle.csi.util.LoadEntitiesResult;
+import oracle.ocs.csi.impl.util.LoadEntitiesResultImpl;
+
+/**
+ * getControl(cls) returns an implementation of the control interface cls whose methods answer from
+ * the directory. A method's entity type is the element type of its return type (ListResult&lt;X&gt;,
+ * Collection&lt;X&gt;, LoadEntitiesResult&lt;X&gt;), the returned entity class, or X for a returned
+ * XHandle. Its registered entities of that type are kept when every argument agrees: a handle is
+ * the entity's parent (the scope), a String is its name (ignoring case), a list filter's predicate
+ * matches it, a collection of handles holds its handle; other arguments (projection, locale) are
+ * not used. Lists come back whole; a single entity or handle is the first match, and none gives
+ * NoSuchEntityException.
+ */
+public class ControlLocator
+{
+    private static final ControlLocator s_instance = new ControlLocator();
+
+    public static ControlLocator getInstance()
+    {
+        return s_instance;
+    }
+
+    public Object getControl(Class<?> cls)
+    {
+        return Proxy.newProxyInstance(cls.getClassLoader(), new Class<?>[] { cls }, HANDLER);
+    }
+
+    private static final InvocationHandler HANDLER = (proxy, method, args) -> {
+        if (method.getDeclaringClass() == Object.class)
+        {
+            return method.getName().equals("equals") ? proxy == args[0]
+                : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "control stand-in";
+        }
+        List<Entity> found = new ArrayList<Entity>();
+        for (Object o : EntityDirectory.list(entityType(method)))
+        {
+            if (accepts((Entity) o, args))
+            {
+                found.add((Entity) o);
+            }
+        }
+        Class<?> ret = method.getReturnType();
+        if (ListResult.class.isAssignableFrom(ret))
+        {
+            return new ListResult<Entity>(found, false);
+        }
+        if (LoadEntitiesResult.class.isAssignableFrom(ret))
+        {
+            return new LoadEntitiesResultImpl<Entity>(found, null);
+        }
+        if (Collection.class.isAssignableFrom(ret))
+        {
+            return found;
+        }
+        if (found.isEmpty())
+        {
+            throw new NoSuchEntityException(null, method.getName() + ": no such " + ret.getSimpleName());
+        }
+        return ret.isInstance(found.get(0)) ? found.get(0) : found.get(0).getHandle();
+    };
+
+    private static Class<?> entityType(Method method) throws ClassNotFoundException
+    {
+        if (method.getGenericReturnType() instanceof ParameterizedType)
+        {
+            return (Class<?>) ((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0];
+        }
+        String name = method.getReturnType().getName();
+        return name.endsWith("Handle") ? Class.forName(name.substring(0, name.length() - 6)) : method.getReturnType();
+    }
+
+    private static boolean accepts(Entity e, Object[] args)
+    {
+        for (Object a : args == null ? new Object[0] : args)
+        {
+            if ((a instanceof IdentifiableHandle && !EntityDirectory.same(e.getParent(), a))
+                || (a instanceof String && !((String) a).equalsIgnoreCase(e.getName()))
+                || (a instanceof EntityListFilter && !EntityDirectory.matches(e, ((EntityListFilter<?>) a).getPredicate()))
+                || (a instanceof Collection && !((Collection<?>) a).contains(e.getHandle())))
+            {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the server's CSI list filter of Workflow entities.
+package oracle.csi.filters;
+
+import oracle.csi.Workflow;
+
+public interface WorkflowListFilter extends EntityListFilter<Workflow>
+{
+}

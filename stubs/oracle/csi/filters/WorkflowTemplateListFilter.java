@@ -1,0 +1,12 @@
+// Stand-in for the server's CSI list filter of WorkflowTemplate entities.
+package oracle.csi.filters;
+
+import java.util.List;
+
+import oracle.csi.IdentifiableHandle;
+import oracle.csi.WorkflowTemplate;
+
+public interface WorkflowTemplateListFilter extends EntityListFilter<WorkflowTemplate>
+{
+    WorkflowTemplateScopePredicate createScopePredicate(List<IdentifiableHandle> scopes, String templateKey);
+}
