@@ -9,6 +9,7 @@ public class Example
     public static void main(String[] args) throws Exception
     {
         objectEvents();
+        identifierStrings();
         System.out.println("example: done");
     }
 
@@ -69,5 +70,33 @@ public class Example
         session.close();
         publisher.close();
         vt.close();
+    }
+
+    /** Identifier strings: registers an enterprise, a workspace and a folder in the controls' directory, resolves a path and builds it back. */
+    static void identifierStrings() throws Exception
+    {
+        oracle.csi.Entity parent = null;
+        oracle.csi.Entity[] path = { new oracle.csi.Enterprise(), new oracle.csi.Workspace(), new oracle.csi.HeterogeneousFolder() };
+        String[][] names = { { "enpr", "Acme" }, { "wksp", "Team" }, { "fldr", "Docs" } };
+        for (int i = 0; i < path.length; i++)
+        {
+            path[i].setCollabId(new oracle.csi.CollabId(1, 1, oracle.csi.BomTypeId.lookup(names[i][0]), new oracle.csi.Eid(0L, 4L, i)));
+            path[i].setName(names[i][1]);
+            path[i].setParent(parent);
+            parent = oracle.csi.controls.EntityDirectory.register(path[i]);
+        }
+        oracle.ocs.csi.impl.bodn.BodnParser parser = oracle.ocs.csi.impl.bodn.BodnParser.getInstance();
+        oracle.csi.Entity docs = (oracle.csi.Entity) parser.getIdentifiable("fldr=Docs,wksp=Team,enpr=Acme");
+        System.out.println("bodn: fldr=Docs,wksp=Team,enpr=Acme is " + docs.getCollabId() + ", named " + docs.getName());
+        System.out.println("bodn: " + docs.getCollabId() + " is " + parser.getBodn((oracle.csi.Entity) parser.getIdentifiable(docs.getCollabId().toString())));
+        try
+        {
+            parser.getIdentifiable("fldr=Nope,wksp=Team,enpr=Acme");
+        }
+        catch (oracle.ocs.csi.impl.bodn.BodnParseException e)
+        {
+            System.out.println("bodn: fldr=Nope,wksp=Team,enpr=Acme gives " + e.getClass().getSimpleName() + ": " + e.getMessage()
+                + " (" + e.getExceptionMetadata() + ")");
+        }
     }
 }
