@@ -1,5 +1,7 @@
-// Stand-in for the server's service locator: hands out the server's runtime services.
+// Stand-in for the server runtime's access to its service locator.
 package oracle.ocs.service.util;
+
+import oracle.ocs.service.ServiceLocator;
 
 public final class ServiceLocatorHelper
 {
@@ -9,6 +11,9 @@ public final class ServiceLocatorHelper
     {
     }
 
+    /**
+     * The one service locator of this runtime.
+     */
     public static ServiceLocator load()
     {
         return s_locator;
