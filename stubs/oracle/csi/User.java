@@ -1,6 +1,7 @@
 // Stand-in for the server's CSI API: the User entity, holding what its setters set.
 package oracle.csi;
 
+import oracle.csi.controls.EntityDirectory;
 import oracle.csi.projections.Projection;
 
 public class User extends Actor
@@ -15,6 +16,6 @@ public class User extends Actor
     @Override
     public UserHandle getHandle()
     {
-        return (UserHandle) super.getHandle();
+        return (UserHandle) EntityDirectory.handleOf(this);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the server's CSI control locator: every control answers from the in-memory EntityDirectory.
+// Stand-in for the server's CSI control locator: deployed controls, else answers from the in-memory EntityDirectory.
 package oracle.csi.controls;
 
 import java.lang.reflect.InvocationHandler;
@@ -8,6 +8,8 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.csi.Entity;
 import oracle.csi.IdentifiableHandle;
@@ -18,8 +20,8 @@ import oracle.csi.util.LoadEntitiesResult;
 import oracle.ocs.csi.impl.util.LoadEntitiesResultImpl;
 
 /**
- * getControl(cls) returns an implementation of the control interface cls whose methods answer from
- * the directory. A method's entity type is the element type of its return type (ListResult&lt;X&gt;,
+ * getControl(cls) returns the control registered for cls (what the server does when it deploys it)
+ * or else an implementation of the control interface cls whose methods answer from the directory. A method's entity type is the element type of its return type (ListResult&lt;X&gt;,
  * Collection&lt;X&gt;, LoadEntitiesResult&lt;X&gt;), the returned entity class, or X for a returned
  * XHandle. Its registered entities of that type are kept when every argument agrees: a handle is
  * the entity's parent (the scope), a String is its name (ignoring case), a list filter's predicate
@@ -31,14 +33,33 @@ public class ControlLocator
 {
     private static final ControlLocator s_instance = new ControlLocator();
 
+    private final Map<Class<?>, Object> m_controls = new ConcurrentHashMap<Class<?>, Object>();
+
     public static ControlLocator getInstance()
     {
         return s_instance;
     }
 
-    public Object getControl(Class<?> cls)
+    /**
+     * Makes control the implementation returned for cls.
+     */
+    public <T> void register(Class<T> cls, T control)
     {
-        return Proxy.newProxyInstance(cls.getClassLoader(), new Class<?>[] { cls }, HANDLER);
+        m_controls.put(cls, control);
+    }
+
+    /**
+     * The registered control, or the directory's answer for an interface; a class that is neither
+     * throws IllegalStateException.
+     */
+    public <T> T getControl(Class<T> cls)
+    {
+        Object control = m_controls.get(cls);
+        if (control == null && !cls.isInterface())
+        {
+            throw new IllegalStateException("No control deployed for " + cls.getName());
+        }
+        return cls.cast(control != null ? control : Proxy.newProxyInstance(cls.getClassLoader(), new Class<?>[] { cls }, HANDLER));
     }
 
     private static final InvocationHandler HANDLER = (proxy, method, args) -> {

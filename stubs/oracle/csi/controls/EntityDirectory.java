@@ -43,7 +43,7 @@ import oracle.csi.projections.Projection;
  * <li>{@link #handleOf(Identifiable)}: the handle of an identifiable. It implements every
  * oracle.csi X+"Handle" interface that exists for the classes and interfaces X of the object (a
  * Workspace's handle is a WorkspaceHandle, ScopeHandle, EntityHandle, ...) and equals any handle
- * with the same collab id.</li>
+ * with the same (non-null) collab id.</li>
  * <li>{@link #matches(Entity, Predicate)}: whether an entity meets a list-filter predicate: name
  * (a LIKE pattern, case-insensitive), all-of, created-by, parent-like handle predicates (parent,
  * user, device, profile, subscriber), CalDAV name, device command action and workflow template
@@ -102,8 +102,8 @@ public final class EntityDirectory
                     case "getCollabId":
                         return id;
                     case "equals":
-                        return args[0] instanceof IdentifiableHandle
-                            && Objects.equals(id, ((IdentifiableHandle) args[0]).getCollabId());
+                        return args[0] instanceof IdentifiableHandle && id != null
+                            && id.equals(((IdentifiableHandle) args[0]).getCollabId());
                     case "hashCode":
                         return Objects.hashCode(id);
                     case "toString":

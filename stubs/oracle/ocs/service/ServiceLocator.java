@@ -4,9 +4,13 @@ package oracle.ocs.service;
 import java.util.HashMap;
 import java.util.Map;
 
+import oracle.csi.CsiException;
 import oracle.ocs.core.store.DataSource;
 import oracle.ocs.core.store.exceptions.MalConfiguredDataStoreException;
 import oracle.ocs.core.store.memdb.Database;
+import oracle.ocs.cspi.controls.SystemContext;
+import oracle.ocs.cspi.controls.UserContextUtilFactory;
+import oracle.ocs.management.SystemObjectIdentifier;
 import oracle.ocs.management.configuration.ActiveConfiguration;
 
 /**
@@ -18,6 +22,7 @@ public class ServiceLocator
     private final Database m_database = new Database();
     private final Map<String, DataSource> m_dataSources = new HashMap<String, DataSource>();
     private final ActiveConfiguration m_configuration = new ActiveConfiguration();
+    private volatile SystemObjectIdentifier m_serviceInstanceId;
 
     public synchronized DataSource getDataSource(String name) throws MalConfiguredDataStoreException
     {
@@ -37,5 +42,26 @@ public class ServiceLocator
     public ActiveConfiguration getActiveConfiguration()
     {
         return m_configuration;
+    }
+
+    public SystemObjectIdentifier getServiceInstanceId()
+    {
+        return m_serviceInstanceId;
+    }
+
+    /**
+     * Set by the runtime when it deploys this service instance.
+     */
+    public void setServiceInstanceId(SystemObjectIdentifier id)
+    {
+        m_serviceInstanceId = id;
+    }
+
+    /**
+     * Attaches the system user's principal to the current Subject.
+     */
+    public void setupSystemUserContext() throws CsiException
+    {
+        UserContextUtilFactory.getInstance().setupUserContext(SystemContext.getInstance().getSystemPrincipal());
     }
 }
