@@ -5,13 +5,20 @@ import java.util.Properties;
 
 public class JAZNConfig
 {
-    private static final JAZNConfig s_application = new JAZNConfig();
-    private static final JAZNConfig s_instance = new JAZNConfig();
+    private static final JAZNConfig s_instance = new JAZNConfig(null);
+    private static final JAZNConfig s_application = new JAZNConfig(s_instance);
 
+    private final JAZNConfig m_parent;
     private final Properties m_properties = new Properties();
 
+    private JAZNConfig(JAZNConfig parent)
+    {
+        m_parent = parent;
+    }
+
     /**
-     * The application's configuration; a host fills it through getProperties().
+     * The application's configuration, which inherits the instance's settings; a host fills both
+     * through getProperties().
      */
     public static JAZNConfig getJAZNConfig()
     {
@@ -26,9 +33,13 @@ public class JAZNConfig
         return s_instance;
     }
 
+    /**
+     * This configuration's own value, else the inherited one.
+     */
     public String getProperty(String key)
     {
-        return m_properties.getProperty(key);
+        String value = m_properties.getProperty(key);
+        return (value == null && m_parent != null) ? m_parent.getProperty(key) : value;
     }
 
     public Properties getProperties()

@@ -14,7 +14,7 @@ public class AuthenticationService extends SystemObject
         jsso, osso
     }
 
-    private final SsoType m_ssoType;
+    private volatile SsoType m_ssoType;
     private final String m_ssoLogoutUrl;
 
     public AuthenticationService(SystemObjectIdentifier id, SsoType ssoType, String ssoLogoutUrl)
@@ -27,6 +27,14 @@ public class AuthenticationService extends SystemObject
     public SsoType getSsoType()
     {
         return m_ssoType;
+    }
+
+    /**
+     * Changed through ActiveConfiguration.update.
+     */
+    public void setSsoType(SsoType ssoType)
+    {
+        m_ssoType = ssoType;
     }
 
     public String getSsoLogoutUrl()
