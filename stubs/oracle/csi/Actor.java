@@ -2,10 +2,42 @@
 package oracle.csi;
 
 import java.io.Serializable;
+import java.util.Set;
+
+import oracle.csi.projections.Projection;
 
 public class Actor extends Entity
 {
     private static final long serialVersionUID = 1L;
+
+    public static final Projection EMPTY_WITH_PREFERENCES = new Projection("EMPTY_WITH_PREFERENCES", Projection.EMPTY)
+    {
+        private static final long serialVersionUID = 1L;
+    };
+
+    private Set<Principal> m_principals;
+
+    public Set<Principal> getPrincipals()
+    {
+        return m_principals;
+    }
+
+    public void setPrincipals(Set<Principal> principals)
+    {
+        m_principals = principals;
+    }
+
+    private PreferenceProfile m_activePreferenceProfile;
+
+    public PreferenceProfile getActivePreferenceProfile()
+    {
+        return m_activePreferenceProfile;
+    }
+
+    public void setActivePreferenceProfile(PreferenceProfile activePreferenceProfile)
+    {
+        m_activePreferenceProfile = activePreferenceProfile;
+    }
 
     public ActorHandle getHandle()
     {

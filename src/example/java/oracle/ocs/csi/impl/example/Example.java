@@ -24,8 +24,10 @@ public class Example
     {
         dbTypes();
         objectEvents();
+        identifierStrings();
         userContext();
         conferenceUrls();
+        streams();
         System.out.println("example: done");
     }
 
@@ -115,6 +117,34 @@ public class Example
         vt.close();
     }
 
+    /** Identifier strings: registers an enterprise, a workspace and a folder in the controls' directory, resolves a path and builds it back. */
+    static void identifierStrings() throws Exception
+    {
+        oracle.csi.Entity parent = null;
+        oracle.csi.Entity[] path = { new oracle.csi.Enterprise(), new oracle.csi.Workspace(), new oracle.csi.HeterogeneousFolder() };
+        String[][] names = { { "enpr", "Acme" }, { "wksp", "Team" }, { "fldr", "Docs" } };
+        for (int i = 0; i < path.length; i++)
+        {
+            path[i].setCollabId(new oracle.csi.CollabId(1, 1, oracle.csi.BomTypeId.lookup(names[i][0]), new oracle.csi.Eid(0L, 4L, i)));
+            path[i].setName(names[i][1]);
+            path[i].setParent(parent);
+            parent = oracle.csi.controls.EntityDirectory.register(path[i]);
+        }
+        oracle.ocs.csi.impl.bodn.BodnParser parser = oracle.ocs.csi.impl.bodn.BodnParser.getInstance();
+        oracle.csi.Entity docs = (oracle.csi.Entity) parser.getIdentifiable("fldr=Docs,wksp=Team,enpr=Acme");
+        System.out.println("bodn: fldr=Docs,wksp=Team,enpr=Acme is " + docs.getCollabId() + ", named " + docs.getName());
+        System.out.println("bodn: " + docs.getCollabId() + " is " + parser.getBodn((oracle.csi.Entity) parser.getIdentifiable(docs.getCollabId().toString())));
+        try
+        {
+            parser.getIdentifiable("fldr=Nope,wksp=Team,enpr=Acme");
+        }
+        catch (oracle.ocs.csi.impl.bodn.BodnParseException e)
+        {
+            System.out.println("bodn: fldr=Nope,wksp=Team,enpr=Acme gives " + e.getClass().getSimpleName() + ": " + e.getMessage()
+                + " (" + e.getExceptionMetadata() + ")");
+        }
+    }
+
     /** User context: the server deploys its system user; an action runs as it, then the caller is back. */
     static void userContext() throws Exception
     {
@@ -154,5 +184,25 @@ public class Example
         oracle.ocs.cspi.controls.OcsConferenceClientURLFactory urls = provider.createFactory(
             oracle.ocs.cspi.controls.OcsConferenceClientURLFactory.class, null);
         System.out.println("conference: guest " + urls.getGuestURL(handle, "k3y") + ", user " + urls.getUserURL(handle));
+    }
+
+    /** Streams in the database: a stream written at offsets in one transaction per call, read back and seeked. */
+    static void streams() throws Exception
+    {
+        System.setProperty(javax.naming.Context.INITIAL_CONTEXT_FACTORY, "oracle.j2ee.rmi.RMIInitialContextFactory");
+        CollabId doc = new CollabId(1, 1, BomTypeId.lookup("docm"), new Eid(7L, 7L, 7L));
+        oracle.ocs.csi.impl.framework.stream.io.DbOutputStream out = new oracle.ocs.csi.impl.framework.stream.io.DbOutputStream(
+            new oracle.ocs.cspi.OcsOperationContextId(java.util.UUID.randomUUID()), doc, null, null,
+            "WS_ATTACHMENT_STREAM_V", "STREAMDATA", "STREAMID", "EID", true);
+        out.write("hello world".getBytes());
+        out.seek(6);
+        out.insert("streamed ".getBytes());
+        out.close();
+        oracle.ocs.csi.impl.framework.stream.io.DbInputStream in = oracle.ocs.csi.impl.framework.stream.io.DbInputStreamFactory
+            .getInstance().getDefaultDbInputStream(doc, out.getStreamId(), "WS_ATTACHMENT_STREAM_V", "STREAMDATA", "STREAMID", "EID");
+        System.out.println("streams: " + out.getStreamId() + " holds " + in.available() + " bytes: " + new String(in.readAllBytes()));
+        in.seek(6);
+        byte[] b = new byte[8];
+        System.out.println("streams: at 6: " + new String(b, 0, in.read(b)));
     }
 }
