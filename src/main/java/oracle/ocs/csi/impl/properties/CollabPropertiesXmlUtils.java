@@ -387,7 +387,7 @@ public class CollabPropertiesXmlUtils {
                                                                                              URISyntaxException,
                                                                                              ParseException {
         Element elAllProps = getFirstChildElement(docProps, PROPERTIES);
-        if (!elAllProps.getNamespaceURI().equals(OCSPROPSNSURI) &&
+        if (elAllProps == null || !elAllProps.getNamespaceURI().equals(OCSPROPSNSURI) ||
             !elAllProps.getLocalName().equals(PROPERTIES)) {
             throw ErrorCodeUtils.newInternalCsiException("Invalid CollabPropeties XML syntax",
                                                          null);
