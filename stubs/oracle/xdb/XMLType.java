@@ -1,9 +1,14 @@
 // Stand-in for the database driver's oracle.xdb.XMLType: an XML document value.
 package oracle.xdb;
 
+import java.io.StringReader;
 import java.sql.Connection;
+import java.sql.SQLException;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 import oracle.sql.Datum;
 import oracle.sql.ORAData;
@@ -23,6 +28,21 @@ public class XMLType extends Datum implements ORAData
     public static XMLType createXML(Connection conn, Document doc)
     {
         return new XMLType(doc);
+    }
+
+    /** Parses the text (namespace-aware); malformed text throws SQLException. */
+    public static XMLType createXML(Connection conn, String xml) throws SQLException
+    {
+        try
+        {
+            DocumentBuilderFactory f = DocumentBuilderFactory.newDefaultInstance();
+            f.setNamespaceAware(true);
+            return new XMLType(f.newDocumentBuilder().parse(new InputSource(new StringReader(xml))));
+        }
+        catch (Exception e)
+        {
+            throw new SQLException("Invalid XML", e);
+        }
     }
 
     public static ORADataFactory getORADataFactory()
