@@ -1,5 +1,19 @@
 package oracle.ocs.csi.impl.example;
 
+import java.security.PrivilegedExceptionAction;
+
+import javax.security.auth.Subject;
+
+import oracle.csi.BomTypeId;
+import oracle.csi.CollabId;
+import oracle.csi.Eid;
+import oracle.csi.Principal;
+import oracle.ocs.csi.impl.OcsJaasPrincipal;
+import oracle.ocs.csi.impl.util.OcsUserContextUtil;
+import oracle.ocs.csi.impl.util.SystemActorUtil;
+import oracle.ocs.cspi.controls.SystemContext;
+import oracle.ocs.cspi.controls.UserContextUtilFactory;
+
 /**
  * Plays the host's part: sets up the stand-ins a call needs, calls the library's entry points and
  * prints what comes back. Each area adds its own few lines.
@@ -10,6 +24,8 @@ public class Example
     {
         dbTypes();
         objectEvents();
+        userContext();
+        streams();
         System.out.println("example: done");
     }
 
@@ -97,5 +113,42 @@ public class Example
         session.close();
         publisher.close();
         vt.close();
+    }
+
+    /** User context: the server deploys its system user; an action runs as it, then the caller is back. */
+    static void userContext() throws Exception
+    {
+        Principal system = new Principal();
+        system.setName("system");
+        system.setCollabId(new CollabId(1, 1, BomTypeId.lookup("prnc"), new Eid(0L, 0L, 1L)));
+        UserContextUtilFactory.getInstance().addPrincipal(system);
+        SystemContext.getInstance().setSystemPrincipal(system.getHandle());
+        Subject subject = new Subject();
+        OcsUserContextUtil.attach(subject, new OcsJaasPrincipal("alice", (Principal) null));
+        Object inside = OcsUserContextUtil.performPrivilegedExceptionActionDoAs(subject,
+            (PrivilegedExceptionAction<Object>) () -> SystemActorUtil.doAsSystemActor(
+                () -> OcsUserContextUtil.copy().getName()));
+        System.out.println("user context: as system actor '" + inside + "', afterwards '"
+            + OcsUserContextUtil.getOcsJaasPrincipal(subject).getName() + "'");
+    }
+
+    /** Streams in the database: a stream written at offsets in one transaction per call, read back and seeked. */
+    static void streams() throws Exception
+    {
+        System.setProperty(javax.naming.Context.INITIAL_CONTEXT_FACTORY, "oracle.j2ee.rmi.RMIInitialContextFactory");
+        CollabId doc = new CollabId(1, 1, BomTypeId.lookup("docm"), new Eid(7L, 7L, 7L));
+        oracle.ocs.csi.impl.framework.stream.io.DbOutputStream out = new oracle.ocs.csi.impl.framework.stream.io.DbOutputStream(
+            new oracle.ocs.cspi.OcsOperationContextId(java.util.UUID.randomUUID()), doc, null, null,
+            "WS_ATTACHMENT_STREAM_V", "STREAMDATA", "STREAMID", "EID", true);
+        out.write("hello world".getBytes());
+        out.seek(6);
+        out.insert("streamed ".getBytes());
+        out.close();
+        oracle.ocs.csi.impl.framework.stream.io.DbInputStream in = oracle.ocs.csi.impl.framework.stream.io.DbInputStreamFactory
+            .getInstance().getDefaultDbInputStream(doc, out.getStreamId(), "WS_ATTACHMENT_STREAM_V", "STREAMDATA", "STREAMID", "EID");
+        System.out.println("streams: " + out.getStreamId() + " holds " + in.available() + " bytes: " + new String(in.readAllBytes()));
+        in.seek(6);
+        byte[] b = new byte[8];
+        System.out.println("streams: at 6: " + new String(b, 0, in.read(b)));
     }
 }
