@@ -26,7 +26,7 @@ public class Example
         objectEvents();
         identifierStrings();
         userContext();
-        conferenceUrls();
+        utilities();
         streams();
         System.out.println("example: done");
     }
@@ -162,8 +162,8 @@ public class Example
             + OcsUserContextUtil.getOcsJaasPrincipal(subject).getName() + "'");
     }
 
-    /** Conference URLs: the host finds the factory provider as a service and asks it for the URL factory. */
-    static void conferenceUrls()
+    /** Utilities: the host finds the conference URL factory provider as a service and asks it for the factory; name and e-mail checks. */
+    static void utilities()
     {
         final CollabId conf = new CollabId(200, 1, BomTypeId.lookup("conf"), new Eid(0L, 0L, 7L));
         oracle.csi.ConferenceHandle handle = new oracle.csi.ConferenceHandle()
@@ -184,6 +184,10 @@ public class Example
         oracle.ocs.cspi.controls.OcsConferenceClientURLFactory urls = provider.createFactory(
             oracle.ocs.cspi.controls.OcsConferenceClientURLFactory.class, null);
         System.out.println("conference: guest " + urls.getGuestURL(handle, "k3y") + ", user " + urls.getUserURL(handle));
+        oracle.ocs.csi.impl.util.CsiParamValidationUtil.ValidationResult bad = oracle.ocs.csi.impl.util.CsiParamValidationUtil
+            .checkValidName(oracle.csi.Document.class, "q3:plan");
+        System.out.println("validation: document 'q3:plan' " + bad + " (" + bad.getDetails() + "), e-mail 'ann@example.com' "
+            + oracle.ocs.csi.impl.util.CsiParamValidationUtil.checkEmailAddress("ann@example.com"));
     }
 
     /** Streams in the database: a stream written at offsets in one transaction per call, read back and seeked. */
