@@ -1,6 +1,7 @@
 // Stand-in for the server's CSI API: an attachment's content description, holding what its setters set.
 package oracle.csi;
 
+import java.io.InputStream;
 import java.util.Locale;
 
 public class IdentifiableSimpleContent extends Identifiable implements Attachable
@@ -13,6 +14,8 @@ public class IdentifiableSimpleContent extends Identifiable implements Attachabl
     private RawString m_name;
     private long m_size;
     private String m_mediaType;
+    private byte[] m_contentStreamId;
+    private transient InputStream m_contentStream;
 
     public String getCharacterEncoding()
     {
@@ -72,5 +75,25 @@ public class IdentifiableSimpleContent extends Identifiable implements Attachabl
     public void setMediaType(String mediaType)
     {
         m_mediaType = mediaType;
+    }
+
+    public byte[] getContentStreamId()
+    {
+        return m_contentStreamId;
+    }
+
+    public void setContentStreamId(byte[] contentStreamId)
+    {
+        m_contentStreamId = contentStreamId;
+    }
+
+    public InputStream getContentStream()
+    {
+        return m_contentStream;
+    }
+
+    public void setContentStream(InputStream contentStream)
+    {
+        m_contentStream = contentStream;
     }
 }

@@ -5,4 +5,5 @@ import java.io.Serializable;
 
 public interface OperationContextId extends Serializable
 {
+    byte[] toBytes();
 }

@@ -20,6 +20,11 @@ public class OcsOperationContextId implements OperationContextId
         return m_serviceSpecificId;
     }
 
+    public byte[] toBytes()
+    {
+        return oracle.ocs.cspi.controls.OcsStreamUtils.getInstance().convertServiceSpecificId2Bytes(m_serviceSpecificId);
+    }
+
     public boolean equals(Object o)
     {
         return o instanceof OcsOperationContextId
