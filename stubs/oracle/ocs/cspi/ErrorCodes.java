@@ -12,4 +12,12 @@ public enum ErrorCodes
     {
         return name().replace('_', '-');
     }
+
+    /**
+     * The code of that name, e.g. OCSU_00042; an unknown name throws IllegalArgumentException.
+     */
+    public static ErrorCodes getInstance(String name)
+    {
+        return valueOf(name);
+    }
 }

@@ -26,6 +26,7 @@ public class Example
         objectEvents();
         userContext();
         streams();
+        attachments();
         System.out.println("example: done");
     }
 
@@ -150,5 +151,32 @@ public class Example
         in.seek(6);
         byte[] b = new byte[8];
         System.out.println("streams: at 6: " + new String(b, 0, in.read(b)));
+    }
+
+    /** Attachments: begin one in a new operation context, write its content, end it under a parent, list it. */
+    static void attachments() throws Exception
+    {
+        java.sql.Connection conn = oracle.ocs.service.util.ServiceLocatorHelper.load().getDataSource("attachments").getConnection();
+        CollabId parent = new CollabId(1, 1, BomTypeId.lookup("docm"), new Eid(8L, 8L, 8L));
+        Eid eid = new Eid(9L, 9L, 9L);
+        oracle.csi.updaters.IdentifiableSimpleContentUpdater note = new oracle.csi.updaters.IdentifiableSimpleContentUpdater(eid);
+        note.setName(new oracle.csi.RawString("note.txt"));
+        note.setMediaType("text/plain");
+        oracle.csi.updaters.AttachmentListUpdater list = new oracle.csi.updaters.AttachmentListUpdater();
+        list.includeAttachment(note);
+        oracle.csi.OperationContext ctx = oracle.ocs.csi.impl.attachment.ContentAttachmentUtil.beginCreateAttachments(
+            conn, null, list, true, BomTypeId.lookup("smct"));
+        ctx.getOutputStream(eid).write("an attached note".getBytes());
+        long grown = oracle.ocs.csi.impl.attachment.ContentAttachmentUtil.endCreateAttachments(conn, parent, ctx,
+            new java.util.HashSet<oracle.csi.Attachable>());
+        System.out.println("attachments: ended, parent grew by " + grown + " bytes");
+        for (oracle.csi.Attachable a : oracle.ocs.csi.impl.attachment.ContentAttachmentUtil.getAttachmentsWithContent(conn,
+            null, parent, true))
+        {
+            oracle.csi.IdentifiableSimpleContent c = (oracle.csi.IdentifiableSimpleContent) a;
+            System.out.println("attachments: " + c.getName() + " (" + c.getMediaType() + ", " + c.getSize() + " bytes): "
+                + new String(c.getContentStream().readAllBytes()));
+        }
+        conn.close();
     }
 }
