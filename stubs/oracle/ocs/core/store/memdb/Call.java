@@ -316,7 +316,7 @@ public final class Call
         }
         if (type.isPrimitive())
         {
-            Number n = v instanceof NUMBER ? (Number) ((NUMBER) v).longValue()
+            Number n = v instanceof NUMBER ? ((NUMBER) v).bigDecimalValue()
                 : v instanceof Boolean ? (Number) ((Boolean) v ? 1 : 0) : (Number) v;
             if (type == boolean.class)
             {
@@ -346,9 +346,9 @@ public final class Call
         }
         if (v instanceof Number || v instanceof NUMBER)
         {
-            long l = v instanceof NUMBER ? ((NUMBER) v).longValue() : ((Number) v).longValue();
-            return type == NUMBER.class ? new NUMBER(l) : type == BigDecimal.class ? new BigDecimal(v.toString())
-                : type == String.class ? v.toString() : type == Integer.class ? (Object) (int) l : (Object) l;
+            BigDecimal d = v instanceof NUMBER ? ((NUMBER) v).bigDecimalValue() : new BigDecimal(v.toString());
+            return type == NUMBER.class ? new NUMBER(d) : type == BigDecimal.class ? d
+                : type == String.class ? d.toPlainString() : type == Integer.class ? (Object) d.intValue() : (Object) d.longValue();
         }
         return type == String.class ? v.toString() : v;
     }
