@@ -1,16 +1,21 @@
-// Stand-in for the server API's exception for an entity that does not exist.
+// Stand-in for the server's CSI API: no entity exists for the given id or criteria.
 package oracle.csi;
 
-/**
- * The entity named by the collab id does not exist.
- */
 public class NoSuchEntityException extends CsiException
 {
+    private static final long serialVersionUID = 1L;
+
     private final CollabId m_collabId;
 
     public NoSuchEntityException(CollabId collabId, String message)
     {
         super(message);
+        m_collabId = collabId;
+    }
+
+    public NoSuchEntityException(CollabId collabId, String message, Throwable cause)
+    {
+        super(message, cause);
         m_collabId = collabId;
     }
 

@@ -33,6 +33,18 @@ public class Principal extends Entity
         m_parent = parent;
     }
 
+    private PrincipalType m_principalType;
+
+    public PrincipalType getPrincipalType()
+    {
+        return m_principalType;
+    }
+
+    public void setPrincipalType(PrincipalType principalType)
+    {
+        m_principalType = principalType;
+    }
+
     public PrincipalHandle getHandle()
     {
         return new Handle(getCollabId());

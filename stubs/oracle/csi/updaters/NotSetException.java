@@ -1,11 +1,10 @@
-// Stand-in for the server API's exception for an updater field that was never set.
+// Stand-in for the server API's updater exception: the asked field was never set on the updater.
 package oracle.csi.updaters;
 
-/**
- * Thrown by an updater's getter when its field was never set.
- */
-public class NotSetException extends Exception
+public class NotSetException extends RuntimeException
 {
+    private static final long serialVersionUID = 1L;
+
     public NotSetException(String field)
     {
         super(field + " is not set");
