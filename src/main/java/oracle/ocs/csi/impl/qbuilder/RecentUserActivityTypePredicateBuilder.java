@@ -62,6 +62,22 @@ public class RecentUserActivityTypePredicateBuilder implements
                 !rats.containsAll(
                 Arrays.asList(EntityActivityType.values()))) {
             Set<String> actStrSet = new HashSet<String>();
+            for (EntityActivityType rat : rats) {
+                switch (rat) {
+                case CONTENT:
+                    actStrSet.add(DB_AT_CONTENT);
+                    break;
+                case CONNECTION:
+                    actStrSet.add(DB_AT_CONNECTION);
+                    break;
+                case FOLLOWING:
+                    actStrSet.add(DB_AT_FOLLOWING);
+                    break;
+                case PROFILE:
+                    actStrSet.add(DB_AT_PROFILE);
+                    break;
+                }
+            }
 
             // do a IN comparison with activity type strings
             ColumnTableMapper.ColumnTableMap colTblMap = colTblMapper
