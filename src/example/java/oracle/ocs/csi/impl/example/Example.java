@@ -26,6 +26,7 @@ public class Example
         objectEvents();
         userContext();
         streams();
+        queryBuilding();
         System.out.println("example: done");
     }
 
@@ -150,5 +151,50 @@ public class Example
         in.seek(6);
         byte[] b = new byte[8];
         System.out.println("streams: at 6: " + new String(b, 0, in.read(b)));
+    }
+
+    /** Query building: a folder list filter becomes a query tree over the caller's table mapping. */
+    static void queryBuilding() throws Exception
+    {
+        oracle.ocs.csi.impl.filters.FolderListFilterImpl<oracle.csi.Folder> f =
+            new oracle.ocs.csi.impl.filters.FolderListFilterImpl<oracle.csi.Folder>();
+        f.setProjection(oracle.csi.projections.Projection.FULL);
+        f.setPredicate(f.createMatchAllPredicate(new java.util.LinkedHashSet<oracle.csi.filters.Predicate>(
+            java.util.List.of(f.createNamePredicate("Rep%"), f.createIsUnreadPredicate()))));
+        f.setSortCriteria(f.createNameSortCriteria(true));
+        oracle.ocs.csi.impl.qbuilder.ColumnTableMapper mapper = new oracle.ocs.csi.impl.qbuilder.ColumnTableMapper()
+        {
+            public String[] getEntityTypes()
+            {
+                return new String[] { "afrh" };
+            }
+
+            public ColumnTableMap getEntityEidColumn()
+            {
+                return new ColumnTableMap("FLD", "EID");
+            }
+
+            public ColumnTableMap getPredicatesColumnTableMap(Class<? extends oracle.csi.filters.Predicate> c)
+            {
+                return c == oracle.csi.filters.NamePredicate.class ? new ColumnTableMap("FLD", "NAME")
+                    : new ColumnTableMap("PP", "LAST_ACCESSED", "REL_STATUS", new ColumnTableMap("FLD", "MODIFIED_ON"));
+            }
+
+            public ColumnTableMap getSortCriteriaColumnTableMap(Class<? extends oracle.csi.filters.SortCriteria> c)
+            {
+                return new ColumnTableMap("FLD", "NAME");
+            }
+        };
+        oracle.ocs.csi.impl.db.OcsQueryT q = oracle.ocs.csi.impl.qbuilder.FolderQueryBuilder.getInstance().buildQuery(f, mapper);
+        oracle.ocs.csi.impl.db.OcsQOpAndT and = (oracle.ocs.csi.impl.db.OcsQOpAndT) q.getWhereExpr().getElement(1);
+        oracle.ocs.csi.impl.db.OcsQOpLikeT like = (oracle.ocs.csi.impl.db.OcsQOpLikeT) and.getLValue();
+        oracle.ocs.csi.impl.db.OcsQVarchar2T pattern = (oracle.ocs.csi.impl.db.OcsQVarchar2T)
+            ((oracle.ocs.csi.impl.db.OcsQNlsSortT) like.getRValue()).getExpr();
+        oracle.ocs.csi.impl.db.OcsQOpOrderByT order = (oracle.ocs.csi.impl.db.OcsQOpOrderByT) q.getOrderByExpr().getElement(0);
+        System.out.println("query: from " + ((oracle.ocs.csi.impl.db.OcsQTableT) q.getFromExpr().getElement(0)).getTableName()
+            + ", " + q.getWhereExpr().length() + " where entries (view join; name LIKE '" + pattern.getValue()
+            + "' AND unread), order " + order.getAscDesc() + "; a type no table holds gives "
+            + oracle.ocs.csi.impl.qbuilder.FolderQueryBuilder.getInstance().buildQuery(null,
+                f.createEntityTypePredicate(oracle.csi.BomTypeId.lookup("docm")), null, mapper, null));
     }
 }
