@@ -77,6 +77,40 @@ public class Entity extends Identifiable
         m_creator = creator;
     }
 
+    private ActorHandle m_modifiedBy;
+    private java.util.Date m_createdOn;
+    private java.util.Date m_modifiedOn;
+
+    public ActorHandle getModifiedBy()
+    {
+        return m_modifiedBy;
+    }
+
+    public void setModifiedBy(ActorHandle modifiedBy)
+    {
+        m_modifiedBy = modifiedBy;
+    }
+
+    public java.util.Date getCreatedOn()
+    {
+        return m_createdOn;
+    }
+
+    public void setCreatedOn(java.util.Date createdOn)
+    {
+        m_createdOn = createdOn;
+    }
+
+    public java.util.Date getModifiedOn()
+    {
+        return m_modifiedOn;
+    }
+
+    public void setModifiedOn(java.util.Date modifiedOn)
+    {
+        m_modifiedOn = modifiedOn;
+    }
+
     @Override
     public EntityHandle getHandle()
     {

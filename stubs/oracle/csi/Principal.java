@@ -45,6 +45,21 @@ public class Principal extends Entity
         m_principalType = principalType;
     }
 
+    private boolean m_primary;
+
+    /**
+     * Whether this is the actor's primary principal (its log-in id).
+     */
+    public boolean isPrimary()
+    {
+        return m_primary;
+    }
+
+    public void setPrimary(boolean primary)
+    {
+        m_primary = primary;
+    }
+
     public PrincipalHandle getHandle()
     {
         return new Handle(getCollabId());

@@ -164,8 +164,8 @@ public class Example
             + OcsUserContextUtil.getOcsJaasPrincipal(subject).getName() + "'");
     }
 
-    /** Utilities: the host finds the conference URL factory provider as a service and asks it for the factory; name and e-mail checks. */
-    static void utilities()
+    /** Utilities: the host finds the conference URL factory provider as a service and asks it for the factory; name and e-mail checks; event attributes over the directory; a notification stream. */
+    static void utilities() throws Exception
     {
         final CollabId conf = new CollabId(200, 1, BomTypeId.lookup("conf"), new Eid(0L, 0L, 7L));
         oracle.csi.ConferenceHandle handle = new oracle.csi.ConferenceHandle()
@@ -190,6 +190,23 @@ public class Example
             .checkValidName(oracle.csi.Document.class, "q3:plan");
         System.out.println("validation: document 'q3:plan' " + bad + " (" + bad.getDetails() + "), e-mail 'ann@example.com' "
             + oracle.ocs.csi.impl.util.CsiParamValidationUtil.checkEmailAddress("ann@example.com"));
+
+        oracle.csi.Actor ann = new oracle.csi.Actor();
+        ann.setCollabId(new CollabId(200, 1, BomTypeId.lookup("user"), new Eid(0L, 0L, 8L)));
+        ann.setName("Ann");
+        oracle.csi.Document doc = new oracle.csi.Document();
+        doc.setCollabId(new CollabId(200, 1, BomTypeId.lookup("docm"), new Eid(0L, 0L, 9L)));
+        doc.setName("plan.doc");
+        doc.setCreator(ann.getHandle());
+        oracle.csi.controls.EntityDirectory.register(ann);
+        oracle.csi.controls.EntityDirectory.register(doc);
+        oracle.ocs.cspi.event.Event event = new oracle.ocs.cspi.event.Event(ann.getHandle(), null, doc.getHandle());
+        oracle.ocs.csi.impl.event.ExtendedAttributeUtil attrs = oracle.ocs.csi.impl.event.ExtendedAttributeUtil.getInstance();
+        System.out.println("event: actor " + attrs.getAttribute(event, oracle.ocs.csi.impl.event.ExtendedMetadataAttribute.ACTOR_NAME)
+            + ", entity " + attrs.getAttribute(event, oracle.ocs.csi.impl.event.ExtendedMetadataAttribute.ENTITY_NAME)
+            + " created by " + attrs.getAttribute(event, oracle.ocs.csi.impl.event.ExtendedMetadataAttribute.ENTITY_CREATED_BY_NAME));
+        oracle.ocs.service.InputStreamCreator notif = new oracle.ocs.csi.impl.nms.NotifInputStreamCreator("notification".getBytes());
+        System.out.println("nms: from 6: " + new String(notif.getInputStream(6).readAllBytes()));
     }
 
     /** Streams in the database: a stream written at offsets in one transaction per call, read back and seeked. */
