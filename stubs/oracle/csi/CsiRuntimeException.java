@@ -5,6 +5,8 @@ public class CsiRuntimeException extends RuntimeException
 {
     private static final long serialVersionUID = 1L;
 
+    private ExceptionMetadata m_metadata;
+
     public CsiRuntimeException(String message)
     {
         super(message);
@@ -18,5 +20,16 @@ public class CsiRuntimeException extends RuntimeException
     public CsiRuntimeException(String message, Throwable cause)
     {
         super(message, cause);
+    }
+
+    public CsiRuntimeException(String message, Throwable cause, ExceptionMetadata metadata)
+    {
+        super(message, cause);
+        m_metadata = metadata;
+    }
+
+    public ExceptionMetadata getExceptionMetadata()
+    {
+        return m_metadata;
     }
 }

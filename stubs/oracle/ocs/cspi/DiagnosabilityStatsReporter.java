@@ -35,6 +35,22 @@ public interface DiagnosabilityStatsReporter
 
     void endGetReadObjectTime(long start);
 
+    long startDiagnosableControlLookupTime();
+
+    void endDiagnosableControlLookupTime(long start);
+
+    long startDiagnosableControlProxyCreationTime();
+
+    void endDiagnosableControlProxyCreationTime(long start);
+
+    long startPreRMIInvokeTime();
+
+    void endPreRMIInvokeTime(long start);
+
+    long startPostRMIInvokeTime();
+
+    void endPostRMIInvokeTime(long start);
+
     /**
      * Reports nothing; a host installs its own reporter to collect the timings.
      */
@@ -109,6 +125,42 @@ public interface DiagnosabilityStatsReporter
         }
 
         public void endGetReadObjectTime(long start)
+        {
+        }
+
+        public long startDiagnosableControlLookupTime()
+        {
+            return System.nanoTime();
+        }
+
+        public void endDiagnosableControlLookupTime(long start)
+        {
+        }
+
+        public long startDiagnosableControlProxyCreationTime()
+        {
+            return System.nanoTime();
+        }
+
+        public void endDiagnosableControlProxyCreationTime(long start)
+        {
+        }
+
+        public long startPreRMIInvokeTime()
+        {
+            return System.nanoTime();
+        }
+
+        public void endPreRMIInvokeTime(long start)
+        {
+        }
+
+        public long startPostRMIInvokeTime()
+        {
+            return System.nanoTime();
+        }
+
+        public void endPostRMIInvokeTime(long start)
         {
         }
     }

@@ -31,4 +31,18 @@ public final class ExceptionMetadataFactory
     {
         return createMetadata(errorCode, null, null, null, null, null, logger, details);
     }
+
+    /**
+     * The same with any details object (its text is kept); a null logger logs nothing.
+     */
+    public static ExceptionMetadata createMetadata(ErrorCodes errorCode, String cause, Object[] causeTokens,
+        Object[] params, String action, Object[] actionTokens, Logger logger, Object details)
+    {
+        String text = details == null ? null : details.toString();
+        if (logger != null)
+        {
+            return createMetadata(errorCode, cause, causeTokens, params, action, actionTokens, logger, text);
+        }
+        return new OcsExceptionMetadata(errorCode, cause, causeTokens, params, action, actionTokens, text);
+    }
 }

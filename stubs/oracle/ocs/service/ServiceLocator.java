@@ -8,6 +8,7 @@ import oracle.csi.CsiException;
 import oracle.ocs.core.store.DataSource;
 import oracle.ocs.core.store.exceptions.MalConfiguredDataStoreException;
 import oracle.ocs.core.store.memdb.Database;
+import oracle.ocs.core.util.ApiVersion;
 import oracle.ocs.cspi.controls.SystemContext;
 import oracle.ocs.cspi.controls.UserContextUtilFactory;
 import oracle.ocs.management.SystemObjectIdentifier;
@@ -23,6 +24,7 @@ public class ServiceLocator
     private final Map<String, DataSource> m_dataSources = new HashMap<String, DataSource>();
     private final ActiveConfiguration m_configuration = new ActiveConfiguration();
     private volatile SystemObjectIdentifier m_serviceInstanceId;
+    private volatile ApiVersion m_version = new ApiVersion(1, 0);
 
     public synchronized DataSource getDataSource(String name) throws MalConfiguredDataStoreException
     {
@@ -63,5 +65,18 @@ public class ServiceLocator
     public void setupSystemUserContext() throws CsiException
     {
         UserContextUtilFactory.getInstance().setupUserContext(SystemContext.getInstance().getSystemPrincipal());
+    }
+
+    /**
+     * The API version of the running service (1.0 unless the runtime sets another).
+     */
+    public ApiVersion getVersion()
+    {
+        return m_version;
+    }
+
+    public void setVersion(ApiVersion version)
+    {
+        m_version = version;
     }
 }

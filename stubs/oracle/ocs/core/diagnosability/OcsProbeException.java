@@ -1,7 +1,7 @@
 // Stand-in for the server's diagnostics probes: a probed call's failure together with its probe.
 package oracle.ocs.core.diagnosability;
 
-public class OcsProbeException extends Exception
+public class OcsProbeException extends RuntimeException
 {
     private static final long serialVersionUID = 1L;
 

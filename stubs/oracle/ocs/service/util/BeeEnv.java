@@ -18,4 +18,13 @@ public class BeeEnv
             return false;
         }
     }
+
+    /**
+     * True when the hosting oc4j is release 11g, as the system property "oc4j.version" tells
+     * (e.g. "11.1.1").
+     */
+    public static boolean isOc4j11g()
+    {
+        return System.getProperty("oc4j.version", "").startsWith("11");
+    }
 }

@@ -25,6 +25,7 @@ public class Example
         dbTypes();
         objectEvents();
         userContext();
+        remoteControls();
         System.out.println("example: done");
     }
 
@@ -129,5 +130,100 @@ public class Example
                 () -> OcsUserContextUtil.copy().getName()));
         System.out.println("user context: as system actor '" + inside + "', afterwards '"
             + OcsUserContextUtil.getOcsJaasPrincipal(subject).getName() + "'");
+    }
+
+    /** A control interface of a service, as the service would declare it. */
+    public interface Greeter
+    {
+        String greet(String name);
+    }
+
+    /** The service's configured interface: it names its remote controls. */
+    @oracle.ocs.management.model.CsiControls(controls = { "example.Greeter" })
+    interface GreeterService
+    {
+    }
+
+    /**
+     * Remote controls: the host starts the lookup cache over its configuration and availability
+     * notifications; a client gets a context for a control, looks up its diagnosable variant
+     * through the proxy and calls it; the instance going down drops the context.
+     */
+    static void remoteControls() throws Exception
+    {
+        java.util.function.Function<oracle.ocs.csi.impl.framework.AdvancedAvailability,
+            oracle.ocs.csi.impl.framework.AdvancedAvailabilityInfo> status = a -> new oracle.ocs.csi.impl.framework.AdvancedAvailabilityInfo()
+        {
+            public oracle.ocs.management.model.ServiceInstance.Locality getLocality()
+            {
+                return oracle.ocs.management.model.ServiceInstance.Locality.GLOBAL;
+            }
+
+            public oracle.ocs.core.util.ApiVersion getVersion()
+            {
+                return new oracle.ocs.core.util.ApiVersion(1, 0);
+            }
+
+            public oracle.ocs.csi.impl.framework.AdvancedAvailability getAdvancedAvailability()
+            {
+                return a;
+            }
+        };
+        java.util.Map<oracle.ocs.management.SystemObjectIdentifier, oracle.ocs.csi.impl.framework.OnsSourceAvailablityListener>
+            listeners = new java.util.HashMap<>();
+        oracle.ocs.csi.impl.framework.OnsSourceAvailablityRegister register = new oracle.ocs.csi.impl.framework.OnsSourceAvailablityRegister()
+        {
+            public oracle.ocs.csi.impl.framework.AdvancedAvailabilityInfo registerSourceStatus(
+                oracle.ocs.management.SystemObjectIdentifier id, oracle.ocs.csi.impl.framework.OnsSourceAvailablityListener l)
+            {
+                listeners.put(id, l);
+                return status.apply(oracle.ocs.csi.impl.framework.AdvancedAvailability.KNOWN_AVAILABLE);
+            }
+
+            public void deRegisterSourceStatus(oracle.ocs.management.SystemObjectIdentifier id,
+                oracle.ocs.csi.impl.framework.OnsSourceAvailablityListener l)
+            {
+                listeners.remove(id);
+            }
+        };
+        oracle.ocs.management.configuration.ActiveConfiguration config =
+            oracle.ocs.service.util.ServiceLocatorHelper.load().getActiveConfiguration();
+        oracle.ocs.management.model.Site site = new oracle.ocs.management.model.Site(newId());
+        site.getDebugProperties().setBestEffortAffinityEnabled(true);
+        config.create(site);
+        oracle.ocs.management.model.ManagedOc4j oc4j = new oracle.ocs.management.model.ManagedOc4j(newId(), "oc4j_example",
+            "admin", new oracle.ocs.core.util.SecureString("welcome1".toCharArray()),
+            new oracle.ocs.management.model.ManagedOc4jCluster(), new oracle.ocs.management.model.BeehiveInstance("inst1",
+                new oracle.ocs.management.model.Server("localhost"), new oracle.ocs.management.model.Opmn(6003)));
+        config.create(oc4j);
+        oracle.ocs.management.model.ServiceInstance si = new oracle.ocs.management.model.ServiceInstance(newId(),
+            new oracle.ocs.management.model.Service(newId(), GreeterService.class), oc4j, "greeterApp");
+        config.create(si);
+        oracle.ocs.csi.impl.framework.AdvancedInitialContextCache cache =
+            oracle.ocs.csi.impl.framework.AdvancedInitialContextCache.getInstance();
+        cache.init(config, register, oc4j.getSystemObjectIdentifier().toString());
+
+        oracle.ocs.csi.impl.framework.BeehiveInitialContext ctx = cache.getInitialContext("example.Greeter");
+        // The service instance binds its diagnosable control where the cache's url points.
+        java.util.Hashtable<String, String> env = new java.util.Hashtable<>();
+        env.put(javax.naming.Context.INITIAL_CONTEXT_FACTORY, "oracle.j2ee.rmi.RMIInitialContextFactory");
+        env.put(javax.naming.Context.PROVIDER_URL, ctx.getUrl());
+        new javax.naming.InitialContext(env).rebind("DiagnosableGreeter",
+            (oracle.ocs.csi.impl.diagnosability.DiagnosableServiceControl) (probe, method, callArgs, types) -> {
+                probe.addEntry(null, callArgs, "NO_ERROR_CODE", "served " + method, "greeterApp");
+                return new Object[] { probe, "hello " + callArgs[0] };
+            });
+        Greeter greeter = (Greeter) oracle.ocs.csi.impl.framework.DiagnosableControlProxy.getInstance(ctx, Greeter.class,
+            "Greeter", true, null, System.currentTimeMillis());
+        System.out.println("remote controls: " + ctx.getUrl() + " -> " + greeter.greet("alice"));
+        listeners.get(si.getSystemObjectIdentifier()).updateSourceStatus(si.getSystemObjectIdentifier(),
+            status.apply(oracle.ocs.csi.impl.framework.AdvancedAvailability.STOPPED));
+        System.out.println("remote controls: after the instance stopped, context valid " + ctx.isValid()
+            + ", new context " + cache.getInitialContext("example.Greeter"));
+    }
+
+    static oracle.ocs.management.SystemObjectIdentifier newId()
+    {
+        return oracle.ocs.management.SystemObjectIdentifier.fromString(java.util.UUID.randomUUID().toString());
     }
 }

@@ -139,6 +139,10 @@ public class AdvancedInitialContextCache
       throw new IllegalStateException("Configuration error, should have found the Site object", e);
     }
 
+    for (String rule : site.getDebugProperties().getRMIRetryRules())
+    {
+      m_retryRules.add(new RMIRetryRule(rule));
+    }
     RMIRetryRulesPropertyHandler rHandler = new RMIRetryRulesPropertyHandler();
     try
     {

@@ -95,6 +95,7 @@ public class BeehiveEjbInterceptor
     // If onCallBegin throws, the token stays 0, and onCallFail and onCallEnd receive 0.
     long token = 0L;
     long startTime = 0L;
+    boolean failed = false;
 
     final Method method = context.getMethod();
     assert method != null;
@@ -132,8 +133,9 @@ public class BeehiveEjbInterceptor
     catch (Exception e)
     {
       s_logger.log(Level.FINEST, "Exception in BeehiveEjbInterceptor context.proceed()", e);
-      // A failed call goes to onCallFail here and to onCallEnd in finally, so every onCallBegin is
-      // matched by one onCallEnd.
+      // A failed call goes to onCallFail here and skips onCallEnd in finally, so every onCallBegin
+      // is matched by exactly one of them.
+      failed = true;
       if (serviceInstanceId != null)
         RMIMethodStatsManager.getInstance().onCallFail(
             serviceInstanceId, method.getDeclaringClass().getName(), method, token, false);
@@ -145,7 +147,7 @@ public class BeehiveEjbInterceptor
       s_logger.finest("Method " + context.getMethod() + " executed in "
           + (System.currentTimeMillis() - startTime) + "ms");
   
-      if (serviceInstanceId != null)
+      if (serviceInstanceId != null && !failed)
         RMIMethodStatsManager.getInstance().onCallEnd(
             serviceInstanceId, method.getDeclaringClass().getName(), method, token, false);
 
