@@ -27,8 +27,9 @@ public class Example
         identifierStrings();
         userContext();
         remoteControls();
-        conferenceUrls();
+        utilities();
         streams();
+        attachments();
         queryBuilding();
         System.out.println("example: done");
     }
@@ -259,8 +260,8 @@ public class Example
         return oracle.ocs.management.SystemObjectIdentifier.fromString(java.util.UUID.randomUUID().toString());
     }
 
-    /** Conference URLs: the host finds the factory provider as a service and asks it for the URL factory. */
-    static void conferenceUrls()
+    /** Utilities: the host finds the conference URL factory provider as a service and asks it for the factory; name and e-mail checks. */
+    static void utilities()
     {
         final CollabId conf = new CollabId(200, 1, BomTypeId.lookup("conf"), new Eid(0L, 0L, 7L));
         oracle.csi.ConferenceHandle handle = new oracle.csi.ConferenceHandle()
@@ -281,6 +282,10 @@ public class Example
         oracle.ocs.cspi.controls.OcsConferenceClientURLFactory urls = provider.createFactory(
             oracle.ocs.cspi.controls.OcsConferenceClientURLFactory.class, null);
         System.out.println("conference: guest " + urls.getGuestURL(handle, "k3y") + ", user " + urls.getUserURL(handle));
+        oracle.ocs.csi.impl.util.CsiParamValidationUtil.ValidationResult bad = oracle.ocs.csi.impl.util.CsiParamValidationUtil
+            .checkValidName(oracle.csi.Document.class, "q3:plan");
+        System.out.println("validation: document 'q3:plan' " + bad + " (" + bad.getDetails() + "), e-mail 'ann@example.com' "
+            + oracle.ocs.csi.impl.util.CsiParamValidationUtil.checkEmailAddress("ann@example.com"));
     }
 
     /** Streams in the database: a stream written at offsets in one transaction per call, read back and seeked. */
@@ -301,6 +306,33 @@ public class Example
         in.seek(6);
         byte[] b = new byte[8];
         System.out.println("streams: at 6: " + new String(b, 0, in.read(b)));
+    }
+
+    /** Attachments: begin one in a new operation context, write its content, end it under a parent, list it. */
+    static void attachments() throws Exception
+    {
+        java.sql.Connection conn = oracle.ocs.service.util.ServiceLocatorHelper.load().getDataSource("attachments").getConnection();
+        CollabId parent = new CollabId(1, 1, BomTypeId.lookup("docm"), new Eid(8L, 8L, 8L));
+        Eid eid = new Eid(9L, 9L, 9L);
+        oracle.csi.updaters.IdentifiableSimpleContentUpdater note = new oracle.csi.updaters.IdentifiableSimpleContentUpdater(eid);
+        note.setName(new oracle.csi.RawString("note.txt"));
+        note.setMediaType("text/plain");
+        oracle.csi.updaters.AttachmentListUpdater list = new oracle.csi.updaters.AttachmentListUpdater();
+        list.includeAttachment(note);
+        oracle.csi.OperationContext ctx = oracle.ocs.csi.impl.attachment.ContentAttachmentUtil.beginCreateAttachments(
+            conn, null, list, true, BomTypeId.lookup("smct"));
+        ctx.getOutputStream(eid).write("an attached note".getBytes());
+        long grown = oracle.ocs.csi.impl.attachment.ContentAttachmentUtil.endCreateAttachments(conn, parent, ctx,
+            new java.util.HashSet<oracle.csi.Attachable>());
+        System.out.println("attachments: ended, parent grew by " + grown + " bytes");
+        for (oracle.csi.Attachable a : oracle.ocs.csi.impl.attachment.ContentAttachmentUtil.getAttachmentsWithContent(conn,
+            null, parent, true))
+        {
+            oracle.csi.IdentifiableSimpleContent c = (oracle.csi.IdentifiableSimpleContent) a;
+            System.out.println("attachments: " + c.getName() + " (" + c.getMediaType() + ", " + c.getSize() + " bytes): "
+                + new String(c.getContentStream().readAllBytes()));
+        }
+        conn.close();
     }
 
     /** Query building: a folder list filter becomes a query tree over the caller's table mapping. */
