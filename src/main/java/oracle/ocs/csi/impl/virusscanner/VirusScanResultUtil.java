@@ -80,7 +80,7 @@ public class VirusScanResultUtil {
 	 CLOB iClob = iVSResult.getAuxilliaryScanResults();
 	 if (iClob != null)
 	 {
-	  vsResultImpl.setAuxilliaryVirusScanResultData(iClob.toString());
+	  vsResultImpl.setAuxilliaryVirusScanResultData(iClob.getSubString(1, (int) iClob.length()));
 	 }
 
 	 Timestamp d = iVSResult.getScanDate();

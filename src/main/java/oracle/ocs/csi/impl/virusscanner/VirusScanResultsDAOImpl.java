@@ -160,7 +160,7 @@ public class VirusScanResultsDAOImpl implements VirusScanResultsDAO {
       conn = this.m_ds.getConnection();
       VsImplScanResults m_resultapi = new VsImplScanResults(conn);
       OcsExceptionT[] ex = new OcsExceptionT[1];
-      m_resultapi.deleteOldEmailScanresults(ex, cnt);
+      m_resultapi.deleteOldDmScanresults(ex, cnt);
       if (null != ex[0]) {
         throw new VirusScanResultsDAException(plSQLExceptionToString(ex[0]));
       }
