@@ -1,10 +1,13 @@
-// Stand-in for the server's API value class of one virus-scan result.
+// Stand-in for the server's CSI API: one virus scan result, holding what its setters set.
 package oracle.csi;
 
+import java.io.Serializable;
 import java.util.Date;
 
-public class VirusScanResult
+public class VirusScanResult implements Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private Eid m_scannedEntityEid;
     private BomTypeId m_scannedEntityType;
     private CollabId m_scannedEntityCollabId;
@@ -41,9 +44,9 @@ public class VirusScanResult
         return m_scannedEntityCollabId;
     }
 
-    public void setScannedEntityCollabId(CollabId cid)
+    public void setScannedEntityCollabId(CollabId collabId)
     {
-        m_scannedEntityCollabId = cid;
+        m_scannedEntityCollabId = collabId;
     }
 
     public boolean isRepaired()
@@ -111,8 +114,8 @@ public class VirusScanResult
         return m_repairAttempts;
     }
 
-    public void setRepairAttempts(int attempts)
+    public void setRepairAttempts(int repairAttempts)
     {
-        m_repairAttempts = attempts;
+        m_repairAttempts = repairAttempts;
     }
 }
