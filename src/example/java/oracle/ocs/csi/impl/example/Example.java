@@ -25,6 +25,7 @@ public class Example
         dbTypes();
         objectEvents();
         userContext();
+        virusScanning();
         System.out.println("example: done");
     }
 
@@ -129,5 +130,44 @@ public class Example
                 () -> OcsUserContextUtil.copy().getName()));
         System.out.println("user context: as system actor '" + inside + "', afterwards '"
             + OcsUserContextUtil.getOcsJaasPrincipal(subject).getName() + "'");
+    }
+
+    /** Virus scanning: the engine scans content, a result is stored and read back, registry rows are queried. */
+    static void virusScanning() throws Exception
+    {
+        oracle.ocs.service.ServiceLocator sl = oracle.ocs.service.util.ServiceLocatorHelper.load();
+        oracle.ocs.csi.impl.virusscanner.VirusScannerFactory.initialize(sl.getActiveConfiguration(),
+            sl.getDataSource("scan"), new java.util.Timer(true));
+        oracle.ocs.cspi.OcsVirusScanOutput out = oracle.ocs.csi.impl.virusscanner.VirusScannerFactory.getVirusScanner()
+            .scan(new oracle.ocs.cspi.ScannableElement("test.txt",
+                oracle.ocs.virusscanner.util.VirusScannerFactoryImpl.TEST_SIGNATURE.getBytes("US-ASCII")));
+        System.out.println("virus scan: infected " + out.isInfected() + " by " + out.getVirusName()
+            + ", definitions latest " + oracle.ocs.csi.impl.virusscanner.VirusScannerFactory.getLatestDefinitionId());
+
+        CollabId doc = new CollabId(1, 1, BomTypeId.DM, new Eid(9L, 9L, 9L));
+        oracle.csi.VirusScanResult r = new oracle.csi.VirusScanResult();
+        r.setScannedEntityCollabId(doc);
+        r.setScannedComponentName("test.txt");
+        r.setVirusName(out.getVirusName());
+        r.setRepairAttempts(1);
+        oracle.ocs.csi.impl.VirusScanResultsDAO dao = oracle.ocs.csi.impl.virusscanner.VirusScanResultsDAOImpl.getInstance();
+        dao.setVirusScanResult(r);
+        System.out.println("virus scan: stored " + dao.getVirusScanResults(doc).iterator().next().getVirusName()
+            + " for " + doc + ", repair attempts " + dao.calculateRepairAttempts(doc) + ", results "
+            + dao.getVirusScanResultsCount());
+
+        oracle.ocs.core.store.memdb.Database db = (oracle.ocs.core.store.memdb.Database) sl.getDataSource("registry");
+        db.getPackage(oracle.ocs.core.store.memdb.SchemaRegistryUtils.class).addSchema("main", 1, "1.0", 1, 2,
+            new java.sql.Timestamp(0), null, null, new java.sql.Timestamp(1000), null, null, null, "first schema");
+        db.getPackage(oracle.ocs.core.store.memdb.CloneRegistryUtils.class).addCloneAttempt(1, 1, 2, 1, 0,
+            new java.sql.Timestamp(2000), null, "copy of main");
+        oracle.csi.SchemaRegistryInfo s = oracle.ocs.csi.impl.schemaclone.SchemaRegistryInfosDAOImpl.getInstance()
+            .getSchemaRegistryInfos("main", null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
+            .iterator().next();
+        System.out.println("schema registry: " + s.getSchemaName() + " id " + s.getSchemaId() + " version "
+            + s.getVersionId() + ", clone attempts from it "
+            + oracle.ocs.csi.impl.schemaclone.CloneRegistryInfosDAOImpl.getInstance().getCloneAttemptsCount(null, 1L,
+                null, null, null, null, null, null, null, null, null, null));
     }
 }
