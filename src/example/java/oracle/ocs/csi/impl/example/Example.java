@@ -24,8 +24,12 @@ public class Example
     {
         dbTypes();
         objectEvents();
+        identifierStrings();
         userContext();
         virusScanning();
+        conferenceUrls();
+        streams();
+        queryBuilding();
         System.out.println("example: done");
     }
 
@@ -115,6 +119,34 @@ public class Example
         vt.close();
     }
 
+    /** Identifier strings: registers an enterprise, a workspace and a folder in the controls' directory, resolves a path and builds it back. */
+    static void identifierStrings() throws Exception
+    {
+        oracle.csi.Entity parent = null;
+        oracle.csi.Entity[] path = { new oracle.csi.Enterprise(), new oracle.csi.Workspace(), new oracle.csi.HeterogeneousFolder() };
+        String[][] names = { { "enpr", "Acme" }, { "wksp", "Team" }, { "fldr", "Docs" } };
+        for (int i = 0; i < path.length; i++)
+        {
+            path[i].setCollabId(new oracle.csi.CollabId(1, 1, oracle.csi.BomTypeId.lookup(names[i][0]), new oracle.csi.Eid(0L, 4L, i)));
+            path[i].setName(names[i][1]);
+            path[i].setParent(parent);
+            parent = oracle.csi.controls.EntityDirectory.register(path[i]);
+        }
+        oracle.ocs.csi.impl.bodn.BodnParser parser = oracle.ocs.csi.impl.bodn.BodnParser.getInstance();
+        oracle.csi.Entity docs = (oracle.csi.Entity) parser.getIdentifiable("fldr=Docs,wksp=Team,enpr=Acme");
+        System.out.println("bodn: fldr=Docs,wksp=Team,enpr=Acme is " + docs.getCollabId() + ", named " + docs.getName());
+        System.out.println("bodn: " + docs.getCollabId() + " is " + parser.getBodn((oracle.csi.Entity) parser.getIdentifiable(docs.getCollabId().toString())));
+        try
+        {
+            parser.getIdentifiable("fldr=Nope,wksp=Team,enpr=Acme");
+        }
+        catch (oracle.ocs.csi.impl.bodn.BodnParseException e)
+        {
+            System.out.println("bodn: fldr=Nope,wksp=Team,enpr=Acme gives " + e.getClass().getSimpleName() + ": " + e.getMessage()
+                + " (" + e.getExceptionMetadata() + ")");
+        }
+    }
+
     /** User context: the server deploys its system user; an action runs as it, then the caller is back. */
     static void userContext() throws Exception
     {
@@ -169,5 +201,94 @@ public class Example
             + s.getVersionId() + ", clone attempts from it "
             + oracle.ocs.csi.impl.schemaclone.CloneRegistryInfosDAOImpl.getInstance().getCloneAttemptsCount(null, 1L,
                 null, null, null, null, null, null, null, null, null, null));
+    }
+
+    /** Conference URLs: the host finds the factory provider as a service and asks it for the URL factory. */
+    static void conferenceUrls()
+    {
+        final CollabId conf = new CollabId(200, 1, BomTypeId.lookup("conf"), new Eid(0L, 0L, 7L));
+        oracle.csi.ConferenceHandle handle = new oracle.csi.ConferenceHandle()
+        {
+            public CollabId getCollabId()
+            {
+                return conf;
+            }
+
+            @Override
+            public String toString()
+            {
+                return conf.toString();
+            }
+        };
+        oracle.ocs.service.OcsCsiFactoryProvider provider = java.util.ServiceLoader.load(
+            oracle.ocs.service.OcsCsiFactoryProvider.class).findFirst().get();
+        oracle.ocs.cspi.controls.OcsConferenceClientURLFactory urls = provider.createFactory(
+            oracle.ocs.cspi.controls.OcsConferenceClientURLFactory.class, null);
+        System.out.println("conference: guest " + urls.getGuestURL(handle, "k3y") + ", user " + urls.getUserURL(handle));
+    }
+
+    /** Streams in the database: a stream written at offsets in one transaction per call, read back and seeked. */
+    static void streams() throws Exception
+    {
+        System.setProperty(javax.naming.Context.INITIAL_CONTEXT_FACTORY, "oracle.j2ee.rmi.RMIInitialContextFactory");
+        CollabId doc = new CollabId(1, 1, BomTypeId.lookup("docm"), new Eid(7L, 7L, 7L));
+        oracle.ocs.csi.impl.framework.stream.io.DbOutputStream out = new oracle.ocs.csi.impl.framework.stream.io.DbOutputStream(
+            new oracle.ocs.cspi.OcsOperationContextId(java.util.UUID.randomUUID()), doc, null, null,
+            "WS_ATTACHMENT_STREAM_V", "STREAMDATA", "STREAMID", "EID", true);
+        out.write("hello world".getBytes());
+        out.seek(6);
+        out.insert("streamed ".getBytes());
+        out.close();
+        oracle.ocs.csi.impl.framework.stream.io.DbInputStream in = oracle.ocs.csi.impl.framework.stream.io.DbInputStreamFactory
+            .getInstance().getDefaultDbInputStream(doc, out.getStreamId(), "WS_ATTACHMENT_STREAM_V", "STREAMDATA", "STREAMID", "EID");
+        System.out.println("streams: " + out.getStreamId() + " holds " + in.available() + " bytes: " + new String(in.readAllBytes()));
+        in.seek(6);
+        byte[] b = new byte[8];
+        System.out.println("streams: at 6: " + new String(b, 0, in.read(b)));
+    }
+
+    /** Query building: a folder list filter becomes a query tree over the caller's table mapping. */
+    static void queryBuilding() throws Exception
+    {
+        oracle.ocs.csi.impl.filters.FolderListFilterImpl<oracle.csi.Folder> f =
+            new oracle.ocs.csi.impl.filters.FolderListFilterImpl<oracle.csi.Folder>();
+        f.setProjection(oracle.csi.projections.Projection.FULL);
+        f.setPredicate(f.createMatchAllPredicate(new java.util.LinkedHashSet<oracle.csi.filters.Predicate>(
+            java.util.List.of(f.createNamePredicate("Rep%"), f.createIsUnreadPredicate()))));
+        f.setSortCriteria(f.createNameSortCriteria(true));
+        oracle.ocs.csi.impl.qbuilder.ColumnTableMapper mapper = new oracle.ocs.csi.impl.qbuilder.ColumnTableMapper()
+        {
+            public String[] getEntityTypes()
+            {
+                return new String[] { "afrh" };
+            }
+
+            public ColumnTableMap getEntityEidColumn()
+            {
+                return new ColumnTableMap("FLD", "EID");
+            }
+
+            public ColumnTableMap getPredicatesColumnTableMap(Class<? extends oracle.csi.filters.Predicate> c)
+            {
+                return c == oracle.csi.filters.NamePredicate.class ? new ColumnTableMap("FLD", "NAME")
+                    : new ColumnTableMap("PP", "LAST_ACCESSED", "REL_STATUS", new ColumnTableMap("FLD", "MODIFIED_ON"));
+            }
+
+            public ColumnTableMap getSortCriteriaColumnTableMap(Class<? extends oracle.csi.filters.SortCriteria> c)
+            {
+                return new ColumnTableMap("FLD", "NAME");
+            }
+        };
+        oracle.ocs.csi.impl.db.OcsQueryT q = oracle.ocs.csi.impl.qbuilder.FolderQueryBuilder.getInstance().buildQuery(f, mapper);
+        oracle.ocs.csi.impl.db.OcsQOpAndT and = (oracle.ocs.csi.impl.db.OcsQOpAndT) q.getWhereExpr().getElement(1);
+        oracle.ocs.csi.impl.db.OcsQOpLikeT like = (oracle.ocs.csi.impl.db.OcsQOpLikeT) and.getLValue();
+        oracle.ocs.csi.impl.db.OcsQVarchar2T pattern = (oracle.ocs.csi.impl.db.OcsQVarchar2T)
+            ((oracle.ocs.csi.impl.db.OcsQNlsSortT) like.getRValue()).getExpr();
+        oracle.ocs.csi.impl.db.OcsQOpOrderByT order = (oracle.ocs.csi.impl.db.OcsQOpOrderByT) q.getOrderByExpr().getElement(0);
+        System.out.println("query: from " + ((oracle.ocs.csi.impl.db.OcsQTableT) q.getFromExpr().getElement(0)).getTableName()
+            + ", " + q.getWhereExpr().length() + " where entries (view join; name LIKE '" + pattern.getValue()
+            + "' AND unread), order " + order.getAscDesc() + "; a type no table holds gives "
+            + oracle.ocs.csi.impl.qbuilder.FolderQueryBuilder.getInstance().buildQuery(null,
+                f.createEntityTypePredicate(oracle.csi.BomTypeId.lookup("docm")), null, mapper, null));
     }
 }
