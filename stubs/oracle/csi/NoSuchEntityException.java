@@ -19,6 +19,12 @@ public class NoSuchEntityException extends CsiException
         m_collabId = collabId;
     }
 
+    public NoSuchEntityException(CollabId collabId, String message, ExceptionMetadata metadata)
+    {
+        super(message, metadata);
+        m_collabId = collabId;
+    }
+
     public CollabId getCollabId()
     {
         return m_collabId;

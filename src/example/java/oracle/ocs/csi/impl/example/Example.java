@@ -26,10 +26,11 @@ public class Example
         objectEvents();
         identifierStrings();
         userContext();
-        virusScanning();
-        conferenceUrls();
+        utilities();
         streams();
+        attachments();
         queryBuilding();
+        virusScanning();
         System.out.println("example: done");
     }
 
@@ -164,47 +165,8 @@ public class Example
             + OcsUserContextUtil.getOcsJaasPrincipal(subject).getName() + "'");
     }
 
-    /** Virus scanning: the engine scans content, a result is stored and read back, registry rows are queried. */
-    static void virusScanning() throws Exception
-    {
-        oracle.ocs.service.ServiceLocator sl = oracle.ocs.service.util.ServiceLocatorHelper.load();
-        oracle.ocs.csi.impl.virusscanner.VirusScannerFactory.initialize(sl.getActiveConfiguration(),
-            sl.getDataSource("scan"), new java.util.Timer(true));
-        oracle.ocs.cspi.OcsVirusScanOutput out = oracle.ocs.csi.impl.virusscanner.VirusScannerFactory.getVirusScanner()
-            .scan(new oracle.ocs.cspi.ScannableElement("test.txt",
-                oracle.ocs.virusscanner.util.VirusScannerFactoryImpl.TEST_SIGNATURE.getBytes("US-ASCII")));
-        System.out.println("virus scan: infected " + out.isInfected() + " by " + out.getVirusName()
-            + ", definitions latest " + oracle.ocs.csi.impl.virusscanner.VirusScannerFactory.getLatestDefinitionId());
-
-        CollabId doc = new CollabId(1, 1, BomTypeId.DM, new Eid(9L, 9L, 9L));
-        oracle.csi.VirusScanResult r = new oracle.csi.VirusScanResult();
-        r.setScannedEntityCollabId(doc);
-        r.setScannedComponentName("test.txt");
-        r.setVirusName(out.getVirusName());
-        r.setRepairAttempts(1);
-        oracle.ocs.csi.impl.VirusScanResultsDAO dao = oracle.ocs.csi.impl.virusscanner.VirusScanResultsDAOImpl.getInstance();
-        dao.setVirusScanResult(r);
-        System.out.println("virus scan: stored " + dao.getVirusScanResults(doc).iterator().next().getVirusName()
-            + " for " + doc + ", repair attempts " + dao.calculateRepairAttempts(doc) + ", results "
-            + dao.getVirusScanResultsCount());
-
-        oracle.ocs.core.store.memdb.Database db = (oracle.ocs.core.store.memdb.Database) sl.getDataSource("registry");
-        db.getPackage(oracle.ocs.core.store.memdb.SchemaRegistryUtils.class).addSchema("main", 1, "1.0", 1, 2,
-            new java.sql.Timestamp(0), null, null, new java.sql.Timestamp(1000), null, null, null, "first schema");
-        db.getPackage(oracle.ocs.core.store.memdb.CloneRegistryUtils.class).addCloneAttempt(1, 1, 2, 1, 0,
-            new java.sql.Timestamp(2000), null, "copy of main");
-        oracle.csi.SchemaRegistryInfo s = oracle.ocs.csi.impl.schemaclone.SchemaRegistryInfosDAOImpl.getInstance()
-            .getSchemaRegistryInfos("main", null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
-            .iterator().next();
-        System.out.println("schema registry: " + s.getSchemaName() + " id " + s.getSchemaId() + " version "
-            + s.getVersionId() + ", clone attempts from it "
-            + oracle.ocs.csi.impl.schemaclone.CloneRegistryInfosDAOImpl.getInstance().getCloneAttemptsCount(null, 1L,
-                null, null, null, null, null, null, null, null, null, null));
-    }
-
-    /** Conference URLs: the host finds the factory provider as a service and asks it for the URL factory. */
-    static void conferenceUrls()
+    /** Utilities: the host finds the conference URL factory provider as a service and asks it for the factory; name and e-mail checks. */
+    static void utilities()
     {
         final CollabId conf = new CollabId(200, 1, BomTypeId.lookup("conf"), new Eid(0L, 0L, 7L));
         oracle.csi.ConferenceHandle handle = new oracle.csi.ConferenceHandle()
@@ -225,6 +187,10 @@ public class Example
         oracle.ocs.cspi.controls.OcsConferenceClientURLFactory urls = provider.createFactory(
             oracle.ocs.cspi.controls.OcsConferenceClientURLFactory.class, null);
         System.out.println("conference: guest " + urls.getGuestURL(handle, "k3y") + ", user " + urls.getUserURL(handle));
+        oracle.ocs.csi.impl.util.CsiParamValidationUtil.ValidationResult bad = oracle.ocs.csi.impl.util.CsiParamValidationUtil
+            .checkValidName(oracle.csi.Document.class, "q3:plan");
+        System.out.println("validation: document 'q3:plan' " + bad + " (" + bad.getDetails() + "), e-mail 'ann@example.com' "
+            + oracle.ocs.csi.impl.util.CsiParamValidationUtil.checkEmailAddress("ann@example.com"));
     }
 
     /** Streams in the database: a stream written at offsets in one transaction per call, read back and seeked. */
@@ -245,6 +211,33 @@ public class Example
         in.seek(6);
         byte[] b = new byte[8];
         System.out.println("streams: at 6: " + new String(b, 0, in.read(b)));
+    }
+
+    /** Attachments: begin one in a new operation context, write its content, end it under a parent, list it. */
+    static void attachments() throws Exception
+    {
+        java.sql.Connection conn = oracle.ocs.service.util.ServiceLocatorHelper.load().getDataSource("attachments").getConnection();
+        CollabId parent = new CollabId(1, 1, BomTypeId.lookup("docm"), new Eid(8L, 8L, 8L));
+        Eid eid = new Eid(9L, 9L, 9L);
+        oracle.csi.updaters.IdentifiableSimpleContentUpdater note = new oracle.csi.updaters.IdentifiableSimpleContentUpdater(eid);
+        note.setName(new oracle.csi.RawString("note.txt"));
+        note.setMediaType("text/plain");
+        oracle.csi.updaters.AttachmentListUpdater list = new oracle.csi.updaters.AttachmentListUpdater();
+        list.includeAttachment(note);
+        oracle.csi.OperationContext ctx = oracle.ocs.csi.impl.attachment.ContentAttachmentUtil.beginCreateAttachments(
+            conn, null, list, true, BomTypeId.lookup("smct"));
+        ctx.getOutputStream(eid).write("an attached note".getBytes());
+        long grown = oracle.ocs.csi.impl.attachment.ContentAttachmentUtil.endCreateAttachments(conn, parent, ctx,
+            new java.util.HashSet<oracle.csi.Attachable>());
+        System.out.println("attachments: ended, parent grew by " + grown + " bytes");
+        for (oracle.csi.Attachable a : oracle.ocs.csi.impl.attachment.ContentAttachmentUtil.getAttachmentsWithContent(conn,
+            null, parent, true))
+        {
+            oracle.csi.IdentifiableSimpleContent c = (oracle.csi.IdentifiableSimpleContent) a;
+            System.out.println("attachments: " + c.getName() + " (" + c.getMediaType() + ", " + c.getSize() + " bytes): "
+                + new String(c.getContentStream().readAllBytes()));
+        }
+        conn.close();
     }
 
     /** Query building: a folder list filter becomes a query tree over the caller's table mapping. */
@@ -290,5 +283,44 @@ public class Example
             + "' AND unread), order " + order.getAscDesc() + "; a type no table holds gives "
             + oracle.ocs.csi.impl.qbuilder.FolderQueryBuilder.getInstance().buildQuery(null,
                 f.createEntityTypePredicate(oracle.csi.BomTypeId.lookup("docm")), null, mapper, null));
+    }
+
+    /** Virus scanning: the engine scans content, a result is stored and read back, registry rows are queried. */
+    static void virusScanning() throws Exception
+    {
+        oracle.ocs.service.ServiceLocator sl = oracle.ocs.service.util.ServiceLocatorHelper.load();
+        oracle.ocs.csi.impl.virusscanner.VirusScannerFactory.initialize(sl.getActiveConfiguration(),
+            sl.getDataSource("scan"), new java.util.Timer(true));
+        oracle.ocs.cspi.OcsVirusScanOutput out = oracle.ocs.csi.impl.virusscanner.VirusScannerFactory.getVirusScanner()
+            .scan(new oracle.ocs.cspi.ScannableElement("test.txt",
+                oracle.ocs.virusscanner.util.VirusScannerFactoryImpl.TEST_SIGNATURE.getBytes("US-ASCII")));
+        System.out.println("virus scan: infected " + out.isInfected() + " by " + out.getVirusName()
+            + ", definitions latest " + oracle.ocs.csi.impl.virusscanner.VirusScannerFactory.getLatestDefinitionId());
+
+        CollabId doc = new CollabId(1, 1, BomTypeId.DM, new Eid(9L, 9L, 9L));
+        oracle.csi.VirusScanResult r = new oracle.csi.VirusScanResult();
+        r.setScannedEntityCollabId(doc);
+        r.setScannedComponentName("test.txt");
+        r.setVirusName(out.getVirusName());
+        r.setRepairAttempts(1);
+        oracle.ocs.csi.impl.VirusScanResultsDAO dao = oracle.ocs.csi.impl.virusscanner.VirusScanResultsDAOImpl.getInstance();
+        dao.setVirusScanResult(r);
+        System.out.println("virus scan: stored " + dao.getVirusScanResults(doc).iterator().next().getVirusName()
+            + " for " + doc + ", repair attempts " + dao.calculateRepairAttempts(doc) + ", results "
+            + dao.getVirusScanResultsCount());
+
+        oracle.ocs.core.store.memdb.Database db = (oracle.ocs.core.store.memdb.Database) sl.getDataSource("registry");
+        db.getPackage(oracle.ocs.core.store.memdb.SchemaRegistryUtils.class).addSchema("main", 1, "1.0", 1, 2,
+            new java.sql.Timestamp(0), null, null, new java.sql.Timestamp(1000), null, null, null, "first schema");
+        db.getPackage(oracle.ocs.core.store.memdb.CloneRegistryUtils.class).addCloneAttempt(1, 1, 2, 1, 0,
+            new java.sql.Timestamp(2000), null, "copy of main");
+        oracle.csi.SchemaRegistryInfo s = oracle.ocs.csi.impl.schemaclone.SchemaRegistryInfosDAOImpl.getInstance()
+            .getSchemaRegistryInfos("main", null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
+            .iterator().next();
+        System.out.println("schema registry: " + s.getSchemaName() + " id " + s.getSchemaId() + " version "
+            + s.getVersionId() + ", clone attempts from it "
+            + oracle.ocs.csi.impl.schemaclone.CloneRegistryInfosDAOImpl.getInstance().getCloneAttemptsCount(null, 1L,
+                null, null, null, null, null, null, null, null, null, null));
     }
 }
