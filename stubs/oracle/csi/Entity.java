@@ -45,7 +45,7 @@ public class Entity extends Identifiable
 
     private String m_name;
     private Entity m_parent;
-    private ActorHandle m_creator;
+    private Actor m_creator;
 
     public String getName()
     {
@@ -67,12 +67,12 @@ public class Entity extends Identifiable
         m_parent = parent;
     }
 
-    public ActorHandle getCreator()
+    public Actor getCreator()
     {
         return m_creator;
     }
 
-    public void setCreator(ActorHandle creator)
+    public void setCreator(Actor creator)
     {
         m_creator = creator;
     }

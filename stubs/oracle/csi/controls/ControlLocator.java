@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import oracle.csi.CollabId;
 import oracle.csi.Entity;
 import oracle.csi.IdentifiableHandle;
 import oracle.csi.NoSuchEntityException;
@@ -26,8 +27,9 @@ import oracle.ocs.csi.impl.util.LoadEntitiesResultImpl;
  * XHandle. Its registered entities of that type are kept when every argument agrees: a handle is
  * the entity's parent (the scope), a String is its name (ignoring case), a list filter's predicate
  * matches it, a collection of handles holds its handle; other arguments (projection, locale) are
- * not used. Lists come back whole; a single entity or handle is the first match, and none gives
- * NoSuchEntityException.
+ * not used; a load method's handle is the entity itself. Lists come back whole; a single entity or
+ * handle is the first match, and none gives NoSuchEntityException. A delete method removes the
+ * entity of its first (handle) argument from the directory.
  */
 public class ControlLocator
 {
@@ -68,10 +70,19 @@ public class ControlLocator
             return method.getName().equals("equals") ? proxy == args[0]
                 : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "control stand-in";
         }
+        if (method.getName().startsWith("delete"))
+        {
+            CollabId id = ((IdentifiableHandle) args[0]).getCollabId();
+            if (EntityDirectory.remove(id) == null)
+            {
+                throw new NoSuchEntityException(id, method.getName() + ": no such entity");
+            }
+            return null;
+        }
         List<Entity> found = new ArrayList<Entity>();
         for (Object o : EntityDirectory.list(entityType(method)))
         {
-            if (accepts((Entity) o, args))
+            if (accepts((Entity) o, args, method.getName().startsWith("load")))
             {
                 found.add((Entity) o);
             }
@@ -106,11 +117,11 @@ public class ControlLocator
         return name.endsWith("Handle") ? Class.forName(name.substring(0, name.length() - 6)) : method.getReturnType();
     }
 
-    private static boolean accepts(Entity e, Object[] args)
+    private static boolean accepts(Entity e, Object[] args, boolean load)
     {
         for (Object a : args == null ? new Object[0] : args)
         {
-            if ((a instanceof IdentifiableHandle && !EntityDirectory.same(e.getParent(), a))
+            if ((a instanceof IdentifiableHandle && !EntityDirectory.same(load ? e : e.getParent(), a))
                 || (a instanceof String && !((String) a).equalsIgnoreCase(e.getName()))
                 || (a instanceof EntityListFilter && !EntityDirectory.matches(e, ((EntityListFilter<?>) a).getPredicate()))
                 || (a instanceof Collection && !((Collection<?>) a).contains(e.getHandle())))

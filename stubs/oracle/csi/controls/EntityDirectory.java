@@ -25,6 +25,7 @@ import oracle.csi.filters.DeviceCommandActionPredicate;
 import oracle.csi.filters.HandlePredicate;
 import oracle.csi.filters.MatchAllPredicate;
 import oracle.csi.filters.NamePredicate;
+import oracle.csi.filters.OwnerPredicate;
 import oracle.csi.filters.Predicate;
 import oracle.csi.filters.WorkflowTemplateScopePredicate;
 import oracle.csi.projections.Projection;
@@ -37,6 +38,7 @@ import oracle.csi.projections.Projection;
  * collab id, name and parent set; creator and type-specific fields as needed) and returns it. An
  * entity with the same collab id is replaced. An entity without a projection gets FULL.</li>
  * <li>{@link #get(CollabId)}: the registered entity with that collab id, or null.</li>
+ * <li>{@link #remove(CollabId)}: removes the entity with that collab id and returns it, or null.</li>
  * <li>{@link #list(Class)}: the registered entities of a type (instances of it), in registration
  * order.</li>
  * <li>{@link #clear()}: forgets every entity.</li>
@@ -45,9 +47,9 @@ import oracle.csi.projections.Projection;
  * Workspace's handle is a WorkspaceHandle, ScopeHandle, EntityHandle, ...) and equals any handle
  * with the same (non-null) collab id.</li>
  * <li>{@link #matches(Entity, Predicate)}: whether an entity meets a list-filter predicate: name
- * (a LIKE pattern, case-insensitive), all-of, created-by, parent-like handle predicates (parent,
+ * (a LIKE pattern, case-insensitive), all-of, created-by, owner (the creator), parent-like handle predicates (parent,
  * user, device, profile, subscriber), CalDAV name, device command action and workflow template
- * scope.</li>
+ * scope (its key a LIKE pattern).</li>
  * </ul>
  */
 public final class EntityDirectory
@@ -72,6 +74,11 @@ public final class EntityDirectory
     public static synchronized Entity get(CollabId id)
     {
         return s_entities.get(id);
+    }
+
+    public static synchronized Entity remove(CollabId id)
+    {
+        return s_entities.remove(id);
     }
 
     public static synchronized <T> List<T> list(Class<T> type)
@@ -181,6 +188,10 @@ public final class EntityDirectory
         {
             return like(e.getName(), ((NamePredicate) p).getMatch());
         }
+        if (p instanceof OwnerPredicate)
+        {
+            return same(e.getCreator(), ((OwnerPredicate) p).getOwnerMatch());
+        }
         if (p instanceof CreatedByPredicate)
         {
             return same(e.getCreator(), ((CreatedByPredicate) p).getCreatedBy());
@@ -204,7 +215,7 @@ public final class EntityDirectory
                 inScope |= same(e.getParent(), h);
             }
             return inScope && e instanceof WorkflowTemplate
-                && Objects.equals(((WorkflowTemplate) e).getTemplateKey(), w.getTemplateKey());
+                && like(((WorkflowTemplate) e).getTemplateKey(), w.getTemplateKey());
         }
         if (p instanceof AuditIdentifiablePredicate)
         {

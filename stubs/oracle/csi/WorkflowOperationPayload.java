@@ -1,0 +1,6 @@
+// Stand-in for the server's CSI API: what an operation under a workflow carries.
+package oracle.csi;
+
+public interface WorkflowOperationPayload
+{
+}

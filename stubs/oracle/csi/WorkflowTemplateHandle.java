@@ -1,0 +1,6 @@
+// Stand-in for the server's CSI API: handle type WorkflowTemplateHandle.
+package oracle.csi;
+
+public interface WorkflowTemplateHandle extends EntityHandle
+{
+}
