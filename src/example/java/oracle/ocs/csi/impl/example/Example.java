@@ -26,7 +26,10 @@ public class Example
         objectEvents();
         identifierStrings();
         userContext();
+        conferenceUrls();
         streams();
+        attachments();
+        queryBuilding();
         System.out.println("example: done");
     }
 
@@ -161,6 +164,30 @@ public class Example
             + OcsUserContextUtil.getOcsJaasPrincipal(subject).getName() + "'");
     }
 
+    /** Conference URLs: the host finds the factory provider as a service and asks it for the URL factory. */
+    static void conferenceUrls()
+    {
+        final CollabId conf = new CollabId(200, 1, BomTypeId.lookup("conf"), new Eid(0L, 0L, 7L));
+        oracle.csi.ConferenceHandle handle = new oracle.csi.ConferenceHandle()
+        {
+            public CollabId getCollabId()
+            {
+                return conf;
+            }
+
+            @Override
+            public String toString()
+            {
+                return conf.toString();
+            }
+        };
+        oracle.ocs.service.OcsCsiFactoryProvider provider = java.util.ServiceLoader.load(
+            oracle.ocs.service.OcsCsiFactoryProvider.class).findFirst().get();
+        oracle.ocs.cspi.controls.OcsConferenceClientURLFactory urls = provider.createFactory(
+            oracle.ocs.cspi.controls.OcsConferenceClientURLFactory.class, null);
+        System.out.println("conference: guest " + urls.getGuestURL(handle, "k3y") + ", user " + urls.getUserURL(handle));
+    }
+
     /** Streams in the database: a stream written at offsets in one transaction per call, read back and seeked. */
     static void streams() throws Exception
     {
@@ -179,5 +206,77 @@ public class Example
         in.seek(6);
         byte[] b = new byte[8];
         System.out.println("streams: at 6: " + new String(b, 0, in.read(b)));
+    }
+
+    /** Attachments: begin one in a new operation context, write its content, end it under a parent, list it. */
+    static void attachments() throws Exception
+    {
+        java.sql.Connection conn = oracle.ocs.service.util.ServiceLocatorHelper.load().getDataSource("attachments").getConnection();
+        CollabId parent = new CollabId(1, 1, BomTypeId.lookup("docm"), new Eid(8L, 8L, 8L));
+        Eid eid = new Eid(9L, 9L, 9L);
+        oracle.csi.updaters.IdentifiableSimpleContentUpdater note = new oracle.csi.updaters.IdentifiableSimpleContentUpdater(eid);
+        note.setName(new oracle.csi.RawString("note.txt"));
+        note.setMediaType("text/plain");
+        oracle.csi.updaters.AttachmentListUpdater list = new oracle.csi.updaters.AttachmentListUpdater();
+        list.includeAttachment(note);
+        oracle.csi.OperationContext ctx = oracle.ocs.csi.impl.attachment.ContentAttachmentUtil.beginCreateAttachments(
+            conn, null, list, true, BomTypeId.lookup("smct"));
+        ctx.getOutputStream(eid).write("an attached note".getBytes());
+        long grown = oracle.ocs.csi.impl.attachment.ContentAttachmentUtil.endCreateAttachments(conn, parent, ctx,
+            new java.util.HashSet<oracle.csi.Attachable>());
+        System.out.println("attachments: ended, parent grew by " + grown + " bytes");
+        for (oracle.csi.Attachable a : oracle.ocs.csi.impl.attachment.ContentAttachmentUtil.getAttachmentsWithContent(conn,
+            null, parent, true))
+        {
+            oracle.csi.IdentifiableSimpleContent c = (oracle.csi.IdentifiableSimpleContent) a;
+            System.out.println("attachments: " + c.getName() + " (" + c.getMediaType() + ", " + c.getSize() + " bytes): "
+                + new String(c.getContentStream().readAllBytes()));
+        }
+        conn.close();
+    }
+
+    /** Query building: a folder list filter becomes a query tree over the caller's table mapping. */
+    static void queryBuilding() throws Exception
+    {
+        oracle.ocs.csi.impl.filters.FolderListFilterImpl<oracle.csi.Folder> f =
+            new oracle.ocs.csi.impl.filters.FolderListFilterImpl<oracle.csi.Folder>();
+        f.setProjection(oracle.csi.projections.Projection.FULL);
+        f.setPredicate(f.createMatchAllPredicate(new java.util.LinkedHashSet<oracle.csi.filters.Predicate>(
+            java.util.List.of(f.createNamePredicate("Rep%"), f.createIsUnreadPredicate()))));
+        f.setSortCriteria(f.createNameSortCriteria(true));
+        oracle.ocs.csi.impl.qbuilder.ColumnTableMapper mapper = new oracle.ocs.csi.impl.qbuilder.ColumnTableMapper()
+        {
+            public String[] getEntityTypes()
+            {
+                return new String[] { "afrh" };
+            }
+
+            public ColumnTableMap getEntityEidColumn()
+            {
+                return new ColumnTableMap("FLD", "EID");
+            }
+
+            public ColumnTableMap getPredicatesColumnTableMap(Class<? extends oracle.csi.filters.Predicate> c)
+            {
+                return c == oracle.csi.filters.NamePredicate.class ? new ColumnTableMap("FLD", "NAME")
+                    : new ColumnTableMap("PP", "LAST_ACCESSED", "REL_STATUS", new ColumnTableMap("FLD", "MODIFIED_ON"));
+            }
+
+            public ColumnTableMap getSortCriteriaColumnTableMap(Class<? extends oracle.csi.filters.SortCriteria> c)
+            {
+                return new ColumnTableMap("FLD", "NAME");
+            }
+        };
+        oracle.ocs.csi.impl.db.OcsQueryT q = oracle.ocs.csi.impl.qbuilder.FolderQueryBuilder.getInstance().buildQuery(f, mapper);
+        oracle.ocs.csi.impl.db.OcsQOpAndT and = (oracle.ocs.csi.impl.db.OcsQOpAndT) q.getWhereExpr().getElement(1);
+        oracle.ocs.csi.impl.db.OcsQOpLikeT like = (oracle.ocs.csi.impl.db.OcsQOpLikeT) and.getLValue();
+        oracle.ocs.csi.impl.db.OcsQVarchar2T pattern = (oracle.ocs.csi.impl.db.OcsQVarchar2T)
+            ((oracle.ocs.csi.impl.db.OcsQNlsSortT) like.getRValue()).getExpr();
+        oracle.ocs.csi.impl.db.OcsQOpOrderByT order = (oracle.ocs.csi.impl.db.OcsQOpOrderByT) q.getOrderByExpr().getElement(0);
+        System.out.println("query: from " + ((oracle.ocs.csi.impl.db.OcsQTableT) q.getFromExpr().getElement(0)).getTableName()
+            + ", " + q.getWhereExpr().length() + " where entries (view join; name LIKE '" + pattern.getValue()
+            + "' AND unread), order " + order.getAscDesc() + "; a type no table holds gives "
+            + oracle.ocs.csi.impl.qbuilder.FolderQueryBuilder.getInstance().buildQuery(null,
+                f.createEntityTypePredicate(oracle.csi.BomTypeId.lookup("docm")), null, mapper, null));
     }
 }
