@@ -30,6 +30,7 @@ public class Example
         streams();
         attachments();
         queryBuilding();
+        propertiesAndWorkflows();
         System.out.println("example: done");
     }
 
@@ -278,5 +279,36 @@ public class Example
             + "' AND unread), order " + order.getAscDesc() + "; a type no table holds gives "
             + oracle.ocs.csi.impl.qbuilder.FolderQueryBuilder.getInstance().buildQuery(null,
                 f.createEntityTypePredicate(oracle.csi.BomTypeId.lookup("docm")), null, mapper, null));
+    }
+
+    /** Collab properties to XML and back, a workflow payload through properties, and a purge of a workspace's workflows. */
+    static void propertiesAndWorkflows() throws Exception
+    {
+        oracle.csi.CollabProperties props = new oracle.csi.CollabProperties();
+        props.put("size", new oracle.csi.CollabProperty("size", "in pages", 12));
+        props.put("tags", new oracle.csi.CollabProperty("tags", java.util.Arrays.asList("draft", "legal")));
+        String xml = oracle.ocs.csi.impl.properties.CollabPropertiesXmlUtils.collabPropertiesToXmlString(props);
+        System.out.println("properties: " + oracle.ocs.csi.impl.properties.CollabPropertiesXmlUtils
+            .collabPropertiesFromXml(new java.io.StringReader(xml)).values() + " through " + xml.length() + " chars of XML");
+
+        oracle.csi.CollabId doc = new oracle.csi.CollabId(1, 1, oracle.csi.BomTypeId.lookup("docm"), new oracle.csi.Eid(0L, 0L, 77L));
+        oracle.csi.CollabProperties payload = oracle.ocs.csi.impl.workflow.WorkflowPayloadFactory.getCollabProperties(
+            new oracle.csi.ContentWorkflowOperationPayload(doc, null, null, oracle.csi.ContentWorkflowOperation.COPY));
+        System.out.println("workflow: payload as properties " + payload.values());
+
+        oracle.csi.Actor owner = new oracle.csi.Actor();
+        owner.setCollabId(new oracle.csi.CollabId(1, 1, oracle.csi.BomTypeId.lookup("user"), new oracle.csi.Eid(0L, 0L, 78L)));
+        oracle.csi.PersonalWorkspace home = new oracle.csi.PersonalWorkspace();
+        home.setCollabId(new oracle.csi.CollabId(1, 1, oracle.csi.BomTypeId.lookup("wksp"), new oracle.csi.Eid(0L, 0L, 79L)));
+        home.setCreator(owner);
+        oracle.csi.Workflow wf = new oracle.csi.Workflow();
+        wf.setCollabId(new oracle.csi.CollabId(1, 1, oracle.csi.BomTypeId.lookup("wkfl"), new oracle.csi.Eid(0L, 0L, 80L)));
+        wf.setCreator(owner);
+        oracle.csi.controls.EntityDirectory.register(owner);
+        oracle.csi.controls.EntityDirectory.register(home);
+        oracle.csi.controls.EntityDirectory.register(wf);
+        oracle.ocs.csi.impl.workflow.WorkflowPurgeUtil.getInstance().purgeWokflowsInScope((oracle.csi.ScopeHandle) home.getHandle());
+        System.out.println("workflow: after the purge the owner has "
+            + oracle.csi.controls.EntityDirectory.list(oracle.csi.Workflow.class).size() + " workflow(s)");
     }
 }
