@@ -1,4 +1,4 @@
-// Stand-in for the server's CSI API: the PersonalWorkspace entity, created with new and holding what its setters set.
+// Stand-in for the server's CSI API: the PersonalWorkspace entity, holding what its setters set.
 package oracle.csi;
 
 public class PersonalWorkspace extends Workspace
