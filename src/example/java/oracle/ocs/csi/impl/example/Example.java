@@ -315,6 +315,8 @@ public class Example
         oracle.ocs.csi.impl.workflow.WorkflowPurgeUtil.getInstance().purgeWokflowsInScope((oracle.csi.ScopeHandle) home.getHandle());
         System.out.println("workflow: after the purge the owner has "
             + oracle.csi.controls.EntityDirectory.list(oracle.csi.Workflow.class).size() + " workflow(s)");
+    }
+
     /** Virus scanning: the engine scans content, a result is stored and read back, registry rows are queried. */
     static void virusScanning() throws Exception
     {
