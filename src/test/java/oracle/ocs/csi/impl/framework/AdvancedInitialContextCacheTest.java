@@ -85,6 +85,7 @@ public class AdvancedInitialContextCacheTest
 
     static final ActiveConfiguration s_config = new ActiveConfiguration();
     static final Register s_register = new Register();
+    static final ManagedOc4jCluster s_cluster = new ManagedOc4jCluster();
     static ServiceInstance s_collocated, s_local, s_remote;
 
     static SystemObjectIdentifier newId()
@@ -116,10 +117,9 @@ public class AdvancedInitialContextCacheTest
         SecureString pwd = new SecureString("welcome1".toCharArray());
         BeehiveInstance here = new BeehiveInstance("inst1", new Server("hostA"), new Opmn(6003));
         BeehiveInstance there = new BeehiveInstance("inst2", new Server("hostB"), new Opmn(6003));
-        ManagedOc4jCluster cluster = new ManagedOc4jCluster();
-        ManagedOc4j self = new ManagedOc4j(newId(), "oc4j_self", "admin", pwd, cluster, here);
-        ManagedOc4j local = new ManagedOc4j(newId(), "oc4j_local", "admin", pwd, cluster, here);
-        ManagedOc4j remote = new ManagedOc4j(newId(), "oc4j_remote", "admin", pwd, cluster, there);
+        ManagedOc4j self = new ManagedOc4j(newId(), "oc4j_self", "admin", pwd, s_cluster, here);
+        ManagedOc4j local = new ManagedOc4j(newId(), "oc4j_local", "admin", pwd, s_cluster, here);
+        ManagedOc4j remote = new ManagedOc4j(newId(), "oc4j_remote", "admin", pwd, s_cluster, there);
         s_config.create(self);
         s_config.create(local);
         s_config.create(remote);
@@ -162,6 +162,10 @@ public class AdvancedInitialContextCacheTest
         assertNull(cache.getInitialContext(CONTROL));
         s_register.set(s_collocated, AdvancedAvailability.KNOWN_AVAILABLE);
         s_register.set(s_remote, AdvancedAvailability.KNOWN_AVAILABLE);
+
+        s_config.update(s_cluster, Map.of("OrmisEnabled", true));
+        assertEquals("opmn:ormis://hostA:6003:oc4j_self/greeterApp", cache.getInitialContext(CONTROL).getUrl());
+        s_config.update(s_cluster, Map.of("OrmisEnabled", false));
     }
 
     static Throwable thrown(Throwable t, StackTraceElement... frames)
