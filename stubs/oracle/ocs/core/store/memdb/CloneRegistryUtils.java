@@ -11,7 +11,7 @@ import java.sql.Timestamp;
 public class CloneRegistryUtils
 {
     private static final String TABLE = "CLONE_REGISTRY";
-    static final String[] COLUMNS = { "CLONENO", "ORIG_SCHEMA_ID", "CLONED_SCHEMA_ID", "PHASE", "STATUS",
+    private static final String[] COLUMNS = { "CLONENO", "ORIG_SCHEMA_ID", "CLONED_SCHEMA_ID", "PHASE", "STATUS",
         "START_TIME", "END_TIME", "DESCRIPTION" };
     private static final String[] TIMES = { "START_TIME", "END_TIME" };
 
@@ -35,13 +35,13 @@ public class CloneRegistryUtils
     public void getCloneAttempts(Call c) throws SQLException
     {
         c.out(1, SchemaRegistryUtils.array(c, "CLONE_REGISTRY_INFO_TBL_T", "CLONE_REGISTRY_INFO_T", COLUMNS,
-            SchemaRegistryUtils.orderAndLimit(SchemaRegistryUtils.select(c, m_db.table(TABLE), TIMES), c.number(14),
+            SchemaRegistryUtils.orderAndLimit(SchemaRegistryUtils.select(c, m_db.table(TABLE), COLUMNS, TIMES), c.number(14),
                 c.string(15))));
     }
 
     public void getCloneAttemptsCount(Call c) throws SQLException
     {
         c.out(1, (long) (c.size() == 1 ? m_db.table(TABLE).select()
-            : SchemaRegistryUtils.select(c, m_db.table(TABLE), TIMES)).size());
+            : SchemaRegistryUtils.select(c, m_db.table(TABLE), COLUMNS, TIMES)).size());
     }
 }

@@ -47,13 +47,13 @@ public class SchemaRegistryUtils
 
     public void getSchemas(Call c) throws SQLException
     {
-        List<Map<String, Object>> rows = orderAndLimit(select(c, m_db.table(TABLE), TIMES), c.number(29), c.string(30));
+        List<Map<String, Object>> rows = orderAndLimit(select(c, m_db.table(TABLE), COLUMNS, TIMES), c.number(29), c.string(30));
         c.out(1, array(c, "SCHEMA_REGISTRY_INFO_TBL_T", "SCHEMA_REGISTRY_INFO_T", COLUMNS, rows));
     }
 
     public void getSchemasCount(Call c) throws SQLException
     {
-        c.out(1, (long) select(c, m_db.table(TABLE), TIMES).size());
+        c.out(1, (long) select(c, m_db.table(TABLE), COLUMNS, TIMES).size());
     }
 
     static void insert(Table t, String[] columns, Object... values)
@@ -71,9 +71,8 @@ public class SchemaRegistryUtils
      * The rows matching binds 2-6 (the first five columns, by value), then an exact/from/to triple
      * per time, then the description.
      */
-    static List<Map<String, Object>> select(Call c, Table t, String[] times) throws SQLException
+    static List<Map<String, Object>> select(Call c, Table t, String[] columns, String[] times) throws SQLException
     {
-        String[] columns = t.getName().equals(TABLE) ? COLUMNS : CloneRegistryUtils.COLUMNS;
         int desc = 7 + 3 * times.length;
         List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> row : t.select())
