@@ -21,4 +21,12 @@ public class SystemObject
     {
         return m_alias;
     }
+
+    /**
+     * The model class this object is an instance of.
+     */
+    public Class<?> getSystemClass()
+    {
+        return getClass();
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the server's statistics framework: a source of one statistics snapshot.
+// Stand-in for the server's statistics framework: something that reports a Stats.
 package oracle.ocs.core.management.statistics;
 
 public interface StatsProvider<T>
