@@ -45,7 +45,7 @@ public class Entity extends Identifiable
 
     private String m_name;
     private Entity m_parent;
-    private ActorHandle m_creator;
+    private Actor m_creator;
 
     public String getName()
     {
@@ -67,26 +67,26 @@ public class Entity extends Identifiable
         m_parent = parent;
     }
 
-    public ActorHandle getCreator()
+    public Actor getCreator()
     {
         return m_creator;
     }
 
-    public void setCreator(ActorHandle creator)
+    public void setCreator(Actor creator)
     {
         m_creator = creator;
     }
 
-    private ActorHandle m_modifiedBy;
+    private Actor m_modifiedBy;
     private java.util.Date m_createdOn;
     private java.util.Date m_modifiedOn;
 
-    public ActorHandle getModifiedBy()
+    public Actor getModifiedBy()
     {
         return m_modifiedBy;
     }
 
-    public void setModifiedBy(ActorHandle modifiedBy)
+    public void setModifiedBy(Actor modifiedBy)
     {
         m_modifiedBy = modifiedBy;
     }

@@ -53,8 +53,8 @@ class ExtendedAttributeUtilTest
         Actor bob = actor("Bob");
         TeamWorkspace ws = register(new TeamWorkspace(), "wksp", "Projects");
         Document doc = register(new Document(), "docm", "plan.doc");
-        doc.setCreator(ann.getHandle());
-        doc.setModifiedBy(bob.getHandle());
+        doc.setCreator(ann);
+        doc.setModifiedBy(bob);
         doc.setCreatedOn(new Date(1000L));
         doc.setModifiedOn(new Date(2000L));
         Event ev = new Event(ann.getHandle(), (ContainerHandle) ws.getHandle(), doc.getHandle());
