@@ -262,7 +262,7 @@ public class Example
         return oracle.ocs.management.SystemObjectIdentifier.fromString(java.util.UUID.randomUUID().toString());
     }
 
-    /** Utilities: the host finds the conference URL factory provider as a service and asks it for the factory; name and e-mail checks; event attributes over the directory; a notification stream. */
+    /** Utilities: the host finds the conference URL factory provider as a service and asks it for the factory; name and e-mail checks; event attributes over the directory; a notification stream; entity loads. */
     static void utilities() throws Exception
     {
         final CollabId conf = new CollabId(200, 1, BomTypeId.lookup("conf"), new Eid(0L, 0L, 7L));
@@ -305,6 +305,19 @@ public class Example
             + " created by " + attrs.getAttribute(event, oracle.ocs.csi.impl.event.ExtendedMetadataAttribute.ENTITY_CREATED_BY_NAME));
         oracle.ocs.service.InputStreamCreator notif = new oracle.ocs.csi.impl.nms.NotifInputStreamCreator("notification".getBytes());
         System.out.println("nms: from 6: " + new String(notif.getInputStream(6).readAllBytes()));
+        oracle.csi.controls.EntityUtilMethods host = (oracle.csi.controls.EntityUtilMethods) java.lang.reflect.Proxy.newProxyInstance(
+            Example.class.getClassLoader(), new Class<?>[] { oracle.csi.controls.EntityUtilMethods.class }, (p, m, a) -> {
+                if (m.getName().equals("load") && a[0] instanceof CollabId)
+                {
+                    return oracle.csi.controls.EntityUtils.getInstance().load((CollabId) a[0], (oracle.csi.projections.Projection) a[1]);
+                }
+                throw new UnsupportedOperationException(m.getName());
+            });
+        oracle.csi.util.LoadEntitiesResult<oracle.csi.Entity> batch = oracle.csi.controls.EntityUtils.getInstance().loadBatch(
+            java.util.List.<oracle.csi.EntityHandle>of(doc.getHandle(), handle), oracle.csi.projections.Projection.FULL);
+        System.out.println("entities: delegated load " + new oracle.ocs.csi.impl.util.EntityUtilMethodsDelegator(host)
+            .load(doc.getCollabId(), oracle.csi.projections.Projection.FULL).getName() + "; batch loaded " + batch.size()
+            + ", failed " + batch.getFailedEntities().keySet());
     }
 
     /** Streams in the database: a stream written at offsets in one transaction per call, read back and seeked. */
