@@ -89,72 +89,76 @@ class ContentAttachmentUtilTest
     @Test
     void attachmentLifecycle() throws Exception
     {
-        Connection conn = connection();
-        CollabId parent = new CollabId(1, 1, BomTypeId.DM, newEid());
-        Eid one = newEid();
-        Eid two = newEid();
-        OperationContext ctx = begin(conn, new Eid[] { one, two }, "one", "second");
+        try (Connection conn = connection())
+        {
+            CollabId parent = new CollabId(1, 1, BomTypeId.DM, newEid());
+            Eid one = newEid();
+            Eid two = newEid();
+            OperationContext ctx = begin(conn, new Eid[] { one, two }, "one", "second");
 
-        AttachmentListUpdater end = new AttachmentListUpdater();
-        end.setContextId(ctx.getContextId());
-        end.endCreateAttachment(one);
-        assertEquals(6, ContentAttachmentUtil.endCreateAttachments(conn, parent, end, new HashSet<Attachable>()));
-        assertEquals(12, ContentAttachmentUtil.endCreateAttachments(conn, parent, ctx, new HashSet<Attachable>()));
+            AttachmentListUpdater end = new AttachmentListUpdater();
+            end.setContextId(ctx.getContextId());
+            end.endCreateAttachment(one);
+            assertEquals(6, ContentAttachmentUtil.endCreateAttachments(conn, parent, end, new HashSet<Attachable>()));
+            assertEquals(12, ContentAttachmentUtil.endCreateAttachments(conn, parent, ctx, new HashSet<Attachable>()));
 
-        Map<String, IdentifiableSimpleContent> listed = byName(ContentAttachmentUtil.getAttachments(conn, null, parent));
-        assertEquals(Set.of("one", "second"), listed.keySet());
-        assertEquals("text/plain", listed.get("one").getMediaType());
-        assertEquals(6, listed.get("one").getSize());
-        Map<String, IdentifiableSimpleContent> full = byName(ContentAttachmentUtil.getAttachmentsWithContent(conn, null, parent, true));
-        assertEquals("secondsecond", new String(full.get("second").getContentStream().readAllBytes()));
+            Map<String, IdentifiableSimpleContent> listed = byName(ContentAttachmentUtil.getAttachments(conn, null, parent));
+            assertEquals(Set.of("one", "second"), listed.keySet());
+            assertEquals("text/plain", listed.get("one").getMediaType());
+            assertEquals(6, listed.get("one").getSize());
+            Map<String, IdentifiableSimpleContent> full = byName(ContentAttachmentUtil.getAttachmentsWithContent(conn, null, parent, true));
+            assertEquals("secondsecond", new String(full.get("second").getContentStream().readAllBytes()));
 
-        // A copy under another parent shares the content.
-        CollabId other = new CollabId(1, 1, BomTypeId.DM, newEid());
-        CollabId first = listed.get("one").getCollabId();
-        Set<Attachable> copies = new HashSet<Attachable>();
-        assertEquals(6, ContentAttachmentUtil.createAttachments(conn, List.of(other), first, copies));
-        IdentifiableSimpleContent copy = (IdentifiableSimpleContent) ContentAttachmentUtil.getAttachmentsWithContent(
-            List.of(((IdentifiableSimpleContent) copies.iterator().next()).getCollabId()), null, true).iterator().next();
-        assertEquals("oneone", new String(copy.getContentStream().readAllBytes()));
+            // A copy under another parent shares the content.
+            CollabId other = new CollabId(1, 1, BomTypeId.DM, newEid());
+            CollabId first = listed.get("one").getCollabId();
+            Set<Attachable> copies = new HashSet<Attachable>();
+            assertEquals(6, ContentAttachmentUtil.createAttachments(conn, List.of(other), first, copies));
+            IdentifiableSimpleContent copy = (IdentifiableSimpleContent) ContentAttachmentUtil.getAttachmentsWithContent(
+                List.of(((IdentifiableSimpleContent) copies.iterator().next()).getCollabId()), null, true).iterator().next();
+            assertEquals("oneone", new String(copy.getContentStream().readAllBytes()));
 
-        assertEquals(6, ContentAttachmentUtil.getAttachmentSize(conn, first, null));
-        assertEquals(18, ContentAttachmentUtil.getAttachmentSize(conn, null, parent));
+            assertEquals(6, ContentAttachmentUtil.getAttachmentSize(conn, first, null));
+            assertEquals(18, ContentAttachmentUtil.getAttachmentSize(conn, null, parent));
 
-        AttachmentListUpdater remove = new AttachmentListUpdater();
-        remove.removeAttachment(() -> full.get("second").getCollabId());
-        assertEquals(-12, ContentAttachmentUtil.removeAttachments(conn, remove, parent));
-        // The copy still holds the first one's content, so removing it frees nothing physically.
-        AttachmentListUpdater removeAll = new AttachmentListUpdater();
-        removeAll.setRemoveAll(true);
-        assertEquals(0, ContentAttachmentUtil.removeAttachments(conn, removeAll, parent, true));
-        assertEquals(0, ContentAttachmentUtil.getAttachments(conn, null, parent).size());
-        assertThrows(NoSuchEntityException.class, () -> ContentAttachmentUtil.getAttachmentSize(conn, first, null));
+            AttachmentListUpdater remove = new AttachmentListUpdater();
+            remove.removeAttachment(() -> full.get("second").getCollabId());
+            assertEquals(-12, ContentAttachmentUtil.removeAttachments(conn, remove, parent));
+            // The copy still holds the first one's content, so removing it frees nothing physically.
+            AttachmentListUpdater removeAll = new AttachmentListUpdater();
+            removeAll.setRemoveAll(true);
+            assertEquals(0, ContentAttachmentUtil.removeAttachments(conn, removeAll, parent, true));
+            assertEquals(0, ContentAttachmentUtil.getAttachments(conn, null, parent).size());
+            assertThrows(NoSuchEntityException.class, () -> ContentAttachmentUtil.getAttachmentSize(conn, first, null));
+        }
     }
 
     @Test
     void cancelDropsPendingAttachmentsAndUnknownContextsFail() throws Exception
     {
-        Connection conn = connection();
-        CollabId parent = new CollabId(1, 1, BomTypeId.DM, newEid());
-        Eid kept = newEid();
-        Eid dropped = newEid();
-        OperationContext ctx = begin(conn, new Eid[] { kept, dropped }, "kept", "dropped");
+        try (Connection conn = connection())
+        {
+            CollabId parent = new CollabId(1, 1, BomTypeId.DM, newEid());
+            Eid kept = newEid();
+            Eid dropped = newEid();
+            OperationContext ctx = begin(conn, new Eid[] { kept, dropped }, "kept", "dropped");
 
-        AttachmentListUpdater cancel = new AttachmentListUpdater();
-        cancel.setContextId(ctx.getContextId());
-        cancel.cancelCreateAttachment(dropped);
-        ContentAttachmentUtil.cancelCreateAttachments(conn, cancel);
-        Set<Attachable> ended = new HashSet<Attachable>();
-        assertEquals(8, ContentAttachmentUtil.endCreateAttachments(conn, parent, ctx, ended));
-        assertEquals(1, ended.size());
-        assertEquals(Set.of("kept"), byName(ContentAttachmentUtil.getAttachments(conn, null, parent)).keySet());
+            AttachmentListUpdater cancel = new AttachmentListUpdater();
+            cancel.setContextId(ctx.getContextId());
+            cancel.cancelCreateAttachment(dropped);
+            ContentAttachmentUtil.cancelCreateAttachments(conn, cancel);
+            Set<Attachable> ended = new HashSet<Attachable>();
+            assertEquals(8, ContentAttachmentUtil.endCreateAttachments(conn, parent, ctx, ended));
+            assertEquals(1, ended.size());
+            assertEquals(Set.of("kept"), byName(ContentAttachmentUtil.getAttachments(conn, null, parent)).keySet());
 
-        // Ending all closed the context.
-        assertThrows(InvalidOperationContextException.class,
-            () -> ContentAttachmentUtil.endCreateAttachments(conn, parent, ctx, new HashSet<Attachable>()));
-        AttachmentListUpdater again = new AttachmentListUpdater();
-        again.setContextId(ctx.getContextId());
-        again.setCancelAllInContext(true);
-        assertThrows(InvalidOperationContextException.class, () -> ContentAttachmentUtil.cancelCreateAttachments(conn, again));
+            // Ending all closed the context.
+            assertThrows(InvalidOperationContextException.class,
+                () -> ContentAttachmentUtil.endCreateAttachments(conn, parent, ctx, new HashSet<Attachable>()));
+            AttachmentListUpdater again = new AttachmentListUpdater();
+            again.setContextId(ctx.getContextId());
+            again.setCancelAllInContext(true);
+            assertThrows(InvalidOperationContextException.class, () -> ContentAttachmentUtil.cancelCreateAttachments(conn, again));
+        }
     }
 }
