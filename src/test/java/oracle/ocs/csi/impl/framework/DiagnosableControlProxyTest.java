@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Handler;
@@ -56,17 +55,8 @@ public class DiagnosableControlProxyTest
         }
     }
 
-    /**
-     * Runs on a thread of its own: the proxy refuses calls from a thread that holds a database
-     * connection, and other tests may leave one open on theirs.
-     */
     @Test
-    public void callsGoThroughDiagnosableExecuteAndProbeIsReported()
-    {
-        assertTimeoutPreemptively(Duration.ofSeconds(30), this::callThroughProxy);
-    }
-
-    void callThroughProxy() throws Exception
+    public void callsGoThroughDiagnosableExecuteAndProbeIsReported() throws Exception
     {
         AdvancedInitialContextCacheTest.setUpCache();
         BeehiveInitialContext ctx = AdvancedInitialContextCache.getInstance().getInitialContext(AdvancedInitialContextCacheTest.CONTROL);
