@@ -262,7 +262,7 @@ public class Example
         return oracle.ocs.management.SystemObjectIdentifier.fromString(java.util.UUID.randomUUID().toString());
     }
 
-    /** Utilities: the host finds the conference URL factory provider as a service and asks it for the factory; name and e-mail checks; event attributes over the directory; a notification stream; entity loads. */
+    /** Utilities: the host finds the conference URL factory provider as a service and asks it for the factory; name and e-mail checks; event attributes over the directory; a notification stream; entity loads; the discover projection. */
     static void utilities() throws Exception
     {
         final CollabId conf = new CollabId(200, 1, BomTypeId.lookup("conf"), new Eid(0L, 0L, 7L));
@@ -318,6 +318,10 @@ public class Example
         System.out.println("entities: delegated load " + new oracle.ocs.csi.impl.util.EntityUtilMethodsDelegator(host)
             .load(doc.getCollabId(), oracle.csi.projections.Projection.FULL).getName() + "; batch loaded " + batch.size()
             + ", failed " + batch.getFailedEntities().keySet());
+        oracle.ocs.csi.impl.projections.DiscoverProjection discover = oracle.ocs.csi.impl.projections.DiscoverProjection.INSTANCE;
+        System.out.println("projections: discover equals a new one " + discover.equals(new oracle.ocs.csi.impl.projections.DiscoverProjection())
+            + ", contains EMPTY " + discover.contains(oracle.csi.projections.Projection.EMPTY) + ", contains BASIC "
+            + discover.contains(oracle.csi.projections.Projection.BASIC));
     }
 
     /** Streams in the database: a stream written at offsets in one transaction per call, read back and seeked. */
