@@ -1,4 +1,4 @@
-// Stand-in for the server's configuration model: one installed server instance (host and OPMN).
+// Stand-in for the server's configuration model: one installed server instance (its host and process manager).
 package oracle.ocs.management.model;
 
 public class BeehiveInstance

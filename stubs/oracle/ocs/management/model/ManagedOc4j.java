@@ -1,4 +1,4 @@
-// Stand-in for the server's configuration model: an oc4j managed by OPMN, in a cluster, on a server instance.
+// Stand-in for the server's configuration model: an app-server instance run by the process manager, in a cluster, on a server instance.
 package oracle.ocs.management.model;
 
 import oracle.ocs.core.util.SecureString;

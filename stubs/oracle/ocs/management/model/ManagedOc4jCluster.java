@@ -1,4 +1,4 @@
-// Stand-in for the server's configuration model: a cluster of managed oc4js.
+// Stand-in for the server's configuration model: a cluster of managed app-server instances.
 package oracle.ocs.management.model;
 
 public class ManagedOc4jCluster

@@ -1,4 +1,4 @@
-// Stand-in for the server's configuration model: an app server instance (oc4j).
+// Stand-in for the server's configuration model: an app server instance.
 package oracle.ocs.management.model;
 
 import oracle.ocs.core.util.SecureString;

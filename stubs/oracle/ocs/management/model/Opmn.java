@@ -1,4 +1,4 @@
-// Stand-in for the server's configuration model: the process manager (OPMN) of an instance.
+// Stand-in for the server's configuration model: the process manager of an instance.
 package oracle.ocs.management.model;
 
 public class Opmn

@@ -1,4 +1,4 @@
-// Stand-in for the server's configuration model: a service deployed as an application in an oc4j.
+// Stand-in for the server's configuration model: a service deployed as an application in an app-server instance.
 package oracle.ocs.management.model;
 
 import oracle.ocs.management.SystemObject;
@@ -7,7 +7,7 @@ import oracle.ocs.management.SystemObjectIdentifier;
 public class ServiceInstance extends SystemObject
 {
     /**
-     * From where an instance may be called: anywhere, only from its own oc4j, or only from its own
+     * From where an instance may be called: anywhere, only from its own app-server instance, or only from its own
      * server instance.
      */
     public enum Locality

@@ -20,11 +20,11 @@ public class BeeEnv
     }
 
     /**
-     * True when the hosting oc4j is release 11g, as the system property "oc4j.version" tells
+     * True when the hosting app server is release 11, as the system property "appserver.version" tells
      * (e.g. "11.1.1").
      */
     public static boolean isOc4j11g()
     {
-        return System.getProperty("oc4j.version", "").startsWith("11");
+        return System.getProperty("appserver.version", "").startsWith("11");
     }
 }

@@ -101,7 +101,7 @@ public class AdvancedInitialContextCacheTest
     }
 
     /**
-     * One site, this oc4j, a second oc4j on this host and one on another host, each running the
+     * One site, this app-server instance, a second one on this host and one on another host, each running the
      * greeter service; the cache is started once for all tests.
      */
     static synchronized void setUpCache() throws Exception

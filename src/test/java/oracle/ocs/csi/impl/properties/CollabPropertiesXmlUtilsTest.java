@@ -29,7 +29,6 @@ import org.junit.jupiter.api.Test;
 
 public class CollabPropertiesXmlUtilsTest
 {
-    private static final String NS = "http://xmlns.oracle.com/2006/Beehive/BOM/collab-properties";
 
     private static CollabProperties props(CollabProperty... ps)
     {
@@ -59,13 +58,14 @@ public class CollabPropertiesXmlUtilsTest
         assertEquals(in, out);
 
         // A stream that breaks the schema (unknown type) is refused.
-        String bad = "<properties xmlns=\"" + NS + "\"><property name=\"x\" type=\"short\"/></properties>";
+        String ns = CollabPropertiesXmlUtils.collabPropertiesToXml(null).getDocumentElement().getNamespaceURI();
+        String bad = "<properties xmlns=\"" + ns + "\"><property name=\"x\" type=\"short\"/></properties>";
         assertThrows(CsiException.class, () -> CollabPropertiesXmlUtils.collabPropertiesFromXml(
             new ByteArrayInputStream(bad.getBytes(StandardCharsets.UTF_8))));
         // Another root element is refused with a CsiException.
         assertThrows(CsiException.class, () -> CollabPropertiesXmlUtils.collabPropertiesFromXml(
             CollabPropertiesXmlUtils.collabPropertiesToXml(null).getImplementation()
-                .createDocument(NS, "props", null)));
+                .createDocument(ns, "props", null)));
         assertEquals(0, CollabPropertiesXmlUtils.collabPropertiesFromXml(new StringReader(
             CollabPropertiesXmlUtils.EMPTY_PROPERTIES)).size());
     }
