@@ -78,49 +78,47 @@ public  class OcsQNodeT  implements ORAData, ORADataFactory
     if (! _initialized)
     {
       _initialized = true;
-      // Subtypes already loaded have put their own factory; they keep it (restored below).
-      java.util.Hashtable registered = (java.util.Hashtable) _map.clone();
       _map.put("OCS_Q_NODE_T", getORADataFactory());
-      // This and every name after it map to the OcsQExprT factory, not to a class of their own.
+      // Each name maps to the factory of its own class, which loads that class; a name with no
+      // class of its own (DF_Q_OP_SYSDATE_T) maps to the OcsQExprT factory.
       _map.put("OCS_Q_EXPR_T", OcsQExprT.getORADataFactory());
       _map.put("OCS_QUERY_T", OcsQueryT.getORADataFactory());
       _map.put("DF_Q_OP_SYSDATE_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_CAST_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_CHAR_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_COLLAB_ID_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_COLUMN_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_DATE_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_INTERVAL_DS_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_INTERVAL_YM_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_NCHAR_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_NLS_SORT_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_NLS_UPPER_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_NUMBER_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_NVARCHAR2_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_OP_AND_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_OP_BETWEEN_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_OP_CHANGESTATUS_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_OP_CONNECT_BY_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_OP_DISTINCT_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_OP_IN_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_OP_IS_NOT_NULL_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_OP_IS_NULL_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_OP_LIKE_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_OP_NOT_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_OP_ORDER_BY_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_OP_OR_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_OP_PRIOR_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_OP_START_WITH_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_OP_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_PSEUDO_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_RAW_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_TABLE_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_TIMESTAMP_LTZ_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_TIMESTAMP_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_TIMESTAMP_TZ_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_UPPER_T", OcsQExprT.getORADataFactory());
-      _map.put("OCS_Q_VARCHAR2_T", OcsQExprT.getORADataFactory());
-      _map.putAll(registered);
+      _map.put("OCS_Q_CAST_T", OcsQCastT.getORADataFactory());
+      _map.put("OCS_Q_CHAR_T", OcsQCharT.getORADataFactory());
+      _map.put("OCS_Q_COLLAB_ID_T", OcsQCollabIdT.getORADataFactory());
+      _map.put("OCS_Q_COLUMN_T", OcsQColumnT.getORADataFactory());
+      _map.put("OCS_Q_DATE_T", OcsQDateT.getORADataFactory());
+      _map.put("OCS_Q_INTERVAL_DS_T", OcsQIntervalDsT.getORADataFactory());
+      _map.put("OCS_Q_INTERVAL_YM_T", OcsQIntervalYmT.getORADataFactory());
+      _map.put("OCS_Q_NCHAR_T", OcsQNcharT.getORADataFactory());
+      _map.put("OCS_Q_NLS_SORT_T", OcsQNlsSortT.getORADataFactory());
+      _map.put("OCS_Q_NLS_UPPER_T", OcsQNlsUpperT.getORADataFactory());
+      _map.put("OCS_Q_NUMBER_T", OcsQNumberT.getORADataFactory());
+      _map.put("OCS_Q_NVARCHAR2_T", OcsQNvarchar2T.getORADataFactory());
+      _map.put("OCS_Q_OP_AND_T", OcsQOpAndT.getORADataFactory());
+      _map.put("OCS_Q_OP_BETWEEN_T", OcsQOpBetweenT.getORADataFactory());
+      _map.put("OCS_Q_OP_CHANGESTATUS_T", OcsQOpChangeStatusT.getORADataFactory());
+      _map.put("OCS_Q_OP_CONNECT_BY_T", OcsQOpConnectByT.getORADataFactory());
+      _map.put("OCS_Q_OP_DISTINCT_T", OcsQOpDistinctT.getORADataFactory());
+      _map.put("OCS_Q_OP_IN_T", OcsQOpInT.getORADataFactory());
+      _map.put("OCS_Q_OP_IS_NOT_NULL_T", OcsQOpIsNotNullT.getORADataFactory());
+      _map.put("OCS_Q_OP_IS_NULL_T", OcsQOpIsNullT.getORADataFactory());
+      _map.put("OCS_Q_OP_LIKE_T", OcsQOpLikeT.getORADataFactory());
+      _map.put("OCS_Q_OP_NOT_T", OcsQOpNotT.getORADataFactory());
+      _map.put("OCS_Q_OP_ORDER_BY_T", OcsQOpOrderByT.getORADataFactory());
+      _map.put("OCS_Q_OP_OR_T", OcsQOpOrT.getORADataFactory());
+      _map.put("OCS_Q_OP_PRIOR_T", OcsQOpPriorT.getORADataFactory());
+      _map.put("OCS_Q_OP_START_WITH_T", OcsQOpStartWithT.getORADataFactory());
+      _map.put("OCS_Q_OP_T", OcsQOpT.getORADataFactory());
+      _map.put("OCS_Q_PSEUDO_T", OcsQPseudoT.getORADataFactory());
+      _map.put("OCS_Q_RAW_T", OcsQRawT.getORADataFactory());
+      _map.put("OCS_Q_TABLE_T", OcsQTableT.getORADataFactory());
+      _map.put("OCS_Q_TIMESTAMP_LTZ_T", OcsQTimestampLtzT.getORADataFactory());
+      _map.put("OCS_Q_TIMESTAMP_T", OcsQTimestampT.getORADataFactory());
+      _map.put("OCS_Q_TIMESTAMP_TZ_T", OcsQTimestampTzT.getORADataFactory());
+      _map.put("OCS_Q_UPPER_T", OcsQUpperT.getORADataFactory());
+      _map.put("OCS_Q_VARCHAR2_T", OcsQVarchar2T.getORADataFactory());
     }
   }
 

@@ -5,12 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.math.BigDecimal;
 import java.sql.SQLException;
 
 import org.junit.jupiter.api.Test;
 
 import oracle.jdbc.OracleTypes;
+import oracle.sql.ARRAY;
+import oracle.sql.ArrayDescriptor;
 import oracle.sql.CHAR;
+import oracle.sql.NUMBER;
 import oracle.sql.REF;
 import oracle.sql.STRUCT;
 
@@ -77,5 +81,33 @@ public class QueryTreeTest
         Object[] attrs = ((STRUCT) new OcsQNcharT("a", "wert").toDatum(null)).getAttributes();
         assertEquals("a", attrs[0]);
         assertEquals("wert", assertInstanceOf(CHAR.class, attrs[1]).stringValue());
+    }
+
+    @Test
+    public void structFromTheDatabaseReadsAsTheNodeClassesWhateverWasLoadedBefore() throws SQLException
+    {
+        // No other test builds NUMBER or INTERVAL DS nodes, so their classes are not loaded yet.
+        STRUCT prio = new STRUCT("OCS_Q_OP_T", null, new Object[] { "",
+            new STRUCT("OCS_Q_COLUMN_T", null, new Object[] { "", "task", "prio" }), "=",
+            new STRUCT("OCS_Q_NUMBER_T", null, new Object[] { "", new NUMBER(4) }) });
+        STRUCT span = new STRUCT("OCS_Q_OP_T", null, new Object[] { "",
+            new STRUCT("OCS_Q_COLUMN_T", null, new Object[] { "", "task", "span" }), ">",
+            new STRUCT("OCS_Q_INTERVAL_DS_T", null, new Object[] { "", "+02 00:00:00" }) });
+        ArrayDescriptor tbl = new ArrayDescriptor("OCS_Q_EXPR_TBL_T", OracleTypes.STRUCT, "OCS_Q_EXPR_T");
+        Object[] attrs = new Object[13];
+        attrs[0] = "";
+        attrs[2] = new ARRAY(tbl, null, new Object[] {
+            new STRUCT("OCS_Q_TABLE_T", null, new Object[] { "task", "ws_task_v", "" }) });
+        attrs[3] = new ARRAY(tbl, null, new Object[] { new STRUCT("OCS_Q_OP_OR_T", null, new Object[] { "", prio, span }) });
+
+        OcsQueryT q = (OcsQueryT) OcsQueryT.getORADataFactory().create(new STRUCT("OCS_QUERY_T", null, attrs), OracleTypes.STRUCT);
+
+        assertEquals("ws_task_v", assertInstanceOf(OcsQTableT.class, q.getFromExpr().getElement(0)).getTableName());
+        OcsQOpOrT or = assertInstanceOf(OcsQOpOrT.class, q.getWhereExpr().getElement(0));
+        OcsQOpT l = assertInstanceOf(OcsQOpT.class, or.getLValue());
+        assertEquals("prio", assertInstanceOf(OcsQColumnT.class, l.getLValue()).getColumnName());
+        assertEquals(new BigDecimal(4), assertInstanceOf(OcsQNumberT.class, l.getRValue()).getValue());
+        OcsQOpT r = assertInstanceOf(OcsQOpT.class, or.getRValue());
+        assertEquals("+02 00:00:00", assertInstanceOf(OcsQIntervalDsT.class, r.getRValue()).getValue());
     }
 }
