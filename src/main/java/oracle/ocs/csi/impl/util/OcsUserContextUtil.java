@@ -523,12 +523,14 @@ public class OcsUserContextUtil {
       }
       else
       {
-        origOcsPcl.setName(ocsJaasPrinc.getName());
-        origOcsPcl.setActivePrincipal(ocsJaasPrinc.getActivePrincipal());
-        origOcsPcl.setAuthenticatedPrincipal(ocsJaasPrinc.getAuthenticatedPrincipal());
-        origOcsPcl.setEnabledPrincipals(ocsJaasPrinc.getEnabledPrincipals());
-        origOcsPcl.setEnabledRoles(ocsJaasPrinc.getEnabledRoles());
-        origOcsPcl.setLogonRecord(ocsJaasPrinc.getLogonRecord());
+        // The detach returned a clone; the new values go into the principal the Subject holds.
+        OcsJaasPrincipal inSubject = getOcsJaasPrincipal(subj);
+        inSubject.setName(ocsJaasPrinc.getName());
+        inSubject.setActivePrincipal(ocsJaasPrinc.getActivePrincipal());
+        inSubject.setAuthenticatedPrincipal(ocsJaasPrinc.getAuthenticatedPrincipal());
+        inSubject.setEnabledPrincipals(ocsJaasPrinc.getEnabledPrincipals());
+        inSubject.setEnabledRoles(ocsJaasPrinc.getEnabledRoles());
+        inSubject.setLogonRecord(ocsJaasPrinc.getLogonRecord());
       }
     }
 

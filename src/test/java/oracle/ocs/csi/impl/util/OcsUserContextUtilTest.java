@@ -4,12 +4,20 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.security.PrivilegedAction;
 import java.security.PrivilegedExceptionAction;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.security.auth.Subject;
 
 import org.junit.jupiter.api.Test;
 
+import oracle.csi.AssignedRoleHandle;
+import oracle.csi.BomTypeId;
+import oracle.csi.CollabId;
 import oracle.csi.CsiException;
+import oracle.csi.Eid;
+import oracle.csi.LogonRecord;
+import oracle.csi.Principal;
 import oracle.csi.controls.ControlLocator;
 import oracle.ocs.csi.impl.OcsJaasPrincipal;
 import oracle.ocs.csi.impl.PrincipalWrapperFactory.PrincipalWrapper;
@@ -53,6 +61,35 @@ public class OcsUserContextUtilTest
         OcsJaasPrincipal placeholder = OcsUserContextUtil.getOcsJaasPrincipal(subject);
         assertEquals(bob.getDiagnosabilityContext().getName(), placeholder.getName());
         assertEquals(bob.getDiagnosabilityContext(), placeholder.getDiagnosabilityContext());
+    }
+
+    @Test
+    public void attachOnAReadOnlySubjectWritesTheNewUserIntoThePrincipalItHolds() throws Exception
+    {
+        Subject subject = new Subject();
+        OcsUserContextUtil.attach(subject, new OcsJaasPrincipal("lena", (oracle.csi.Principal) null));
+        OcsJaasPrincipal lena = OcsUserContextUtil.copy(subject);
+        subject.setReadOnly();
+
+        Principal p = new Principal();
+        p.setCollabId(new CollabId(1, 1, BomTypeId.lookup("prnc"), new Eid(0L, 0L, 7L)));
+        Set<AssignedRoleHandle> roles = new HashSet<>();
+        roles.add(() -> null);
+        OcsJaasPrincipal noor = new OcsJaasPrincipal("noor", p, new HashSet<>(Set.of(p)), roles);
+        noor.setLogonRecord(new LogonRecord());
+        OcsUserContextUtil.attach(subject, noor);
+
+        OcsJaasPrincipal held = OcsUserContextUtil.getOcsJaasPrincipal(subject);
+        assertEquals("noor", held.getName());
+        assertSame(p, held.getActivePrincipal());
+        assertSame(p, held.getAuthenticatedPrincipal());
+        assertEquals(Set.of(p), held.getEnabledPrincipals());
+        assertEquals(roles, held.getEnabledRoles());
+        assertSame(noor.getLogonRecord(), held.getLogonRecord());
+
+        OcsUserContextUtil.attach(subject, lena);
+        assertEquals("lena", OcsUserContextUtil.getOcsJaasPrincipal(subject).getName());
+        assertNull(OcsUserContextUtil.getOcsJaasPrincipal(subject).getActivePrincipal());
     }
 
     @Test
