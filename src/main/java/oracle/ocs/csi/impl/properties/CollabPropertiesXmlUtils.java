@@ -402,7 +402,7 @@ public class CollabPropertiesXmlUtils {
             // are skipped. This is why the indented output of printDocument reads back to the same
             // properties.
             if (n.getNodeType() != Node.ELEMENT_NODE ||
-                !n.getNamespaceURI().equals(OCSPROPSNSURI) ||
+                !OCSPROPSNSURI.equals(n.getNamespaceURI()) ||
                 !n.getLocalName().equals(PROPERTY)) {
                 continue;
             }
@@ -757,7 +757,7 @@ public class CollabPropertiesXmlUtils {
                 Node n = nlChildren.item(i);
                 // The same filtering as for properties applies to the value children of a list.
                 if (n.getNodeType() != Node.ELEMENT_NODE ||
-                    !n.getNamespaceURI().equals(OCSPROPSNSURI) ||
+                    !OCSPROPSNSURI.equals(n.getNamespaceURI()) ||
                     !n.getLocalName().equals(VALUE)) {
                     continue;
                 }
@@ -846,7 +846,7 @@ public class CollabPropertiesXmlUtils {
         for (int i = 0; i < nlChildren.getLength(); i++) {
             Node n = nlChildren.item(i);
             if (n.getNodeType() == Node.ELEMENT_NODE &&
-                n.getNamespaceURI().equals(OCSPROPSNSURI) &&
+                OCSPROPSNSURI.equals(n.getNamespaceURI()) &&
                 n.getLocalName().equals(elName)) {
                 return (Element) n;
             }

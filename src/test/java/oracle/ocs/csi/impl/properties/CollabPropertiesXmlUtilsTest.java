@@ -13,6 +13,9 @@ import java.util.Collections;
 import java.util.Date;
 
 import javax.xml.transform.TransformerFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
@@ -68,6 +71,24 @@ public class CollabPropertiesXmlUtilsTest
                 .createDocument(ns, "props", null)));
         assertEquals(0, CollabPropertiesXmlUtils.collabPropertiesFromXml(new StringReader(
             CollabPropertiesXmlUtils.EMPTY_PROPERTIES)).size());
+    }
+
+    @Test
+    public void elementsWithoutANamespaceAreNotProperties() throws Exception
+    {
+        Document doc = CollabPropertiesXmlUtils.collabPropertiesToXml(props(new CollabProperty("ints", Arrays.asList(1, 2))));
+        // A root without a namespace is refused like a root in another namespace.
+        assertThrows(CsiException.class, () -> CollabPropertiesXmlUtils.collabPropertiesFromXml(
+            doc.getImplementation().createDocument(null, "properties", null)));
+
+        // A property or value element without a namespace is skipped.
+        Element root = doc.getDocumentElement();
+        Element plain = doc.createElementNS(null, "property");
+        plain.setAttribute("name", "x");
+        root.appendChild(plain);
+        root.getFirstChild().appendChild(doc.createElementNS(null, "value")).setTextContent("3");
+        assertEquals(props(new CollabProperty("ints", Arrays.asList(1, 2))),
+            CollabPropertiesXmlUtils.collabPropertiesFromXml(doc));
     }
 
     @Test
