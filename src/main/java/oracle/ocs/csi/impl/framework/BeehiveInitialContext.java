@@ -50,6 +50,7 @@ public class BeehiveInitialContext
   private final String m_fullControlName;
   private final String m_description;
   private final String m_url;
+  private final Hashtable m_environment;
 
   /**
    * True while one thread runs super.lookup or super.close; read and written only under
@@ -81,6 +82,7 @@ public class BeehiveInitialContext
     throws NamingException
   {
     super(environment);
+    m_environment = (Hashtable) environment.clone();
     m_svcInstId = svcInstId;
     m_svcInstType = svcInstType;
     m_beehiveInstanceName = beehiveInstanceName;
@@ -107,10 +109,13 @@ public class BeehiveInitialContext
     m_url = (String) environment.get(LOOKUP_URL);
   }
 
-  public void validate()
+  /**
+   * A context that invalidate() closed is reopened with the environment it was made with.
+   */
+  public void validate() throws NamingException
   {
     m_invalidationStatusLock.lock();
-    try { m_isValid = true; }
+    try { if (myProps == null) init(m_environment); m_isValid = true; }
     finally { m_invalidationStatusLock.unlock(); }
   }
 

@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+
+import javax.naming.Context;
 
 import org.junit.jupiter.api.Test;
 
@@ -100,5 +103,20 @@ public class DiagnosableControlProxyTest
         {
             Logger.getLogger(ProbeReporter.class.getName()).removeHandler(handler);
         }
+    }
+
+    @Test
+    public void withOnlyThePlainControlBoundTheFallbackReturnsItUnprobed() throws Exception
+    {
+        AdvancedInitialContextCacheTest.setUpCache();
+        Hashtable<String, String> env = new Hashtable<>();
+        env.put(Context.INITIAL_CONTEXT_FACTORY, "oracle.j2ee.rmi.RMIInitialContextFactory");
+        env.put(Context.PROVIDER_URL, "opmn:ormi://hostC:6003:oc4j_plain/greeterApp");
+        BeehiveInitialContext ctx = new BeehiveInitialContext(env, null, "GreeterService", "inst3", "oc4j_plain",
+            "greeterApp", AdvancedInitialContextCacheTest.CONTROL);
+        Greeter plain = (name, times) -> "hi " + name;
+        AdvancedInitialContextCacheTest.bind(ctx.getUrl(), "Greeter", plain);
+
+        assertSame(plain, DiagnosableControlProxy.getInstance(ctx, Greeter.class, "Greeter", true, this, 78L));
     }
 }
