@@ -111,8 +111,8 @@ public class DiagnosableControlProxyTest
         AdvancedInitialContextCacheTest.setUpCache();
         Hashtable<String, String> env = new Hashtable<>();
         env.put(Context.INITIAL_CONTEXT_FACTORY, "oracle.j2ee.rmi.RMIInitialContextFactory");
-        env.put(Context.PROVIDER_URL, "opmn:ormi://hostC:6003:oc4j_plain/greeterApp");
-        BeehiveInitialContext ctx = new BeehiveInitialContext(env, null, "GreeterService", "inst3", "oc4j_plain",
+        env.put(Context.PROVIDER_URL, "ormi://hostC:23791/greeterApp");
+        BeehiveInitialContext ctx = new BeehiveInitialContext(env, null, "GreeterService", "inst3", "plain",
             "greeterApp", AdvancedInitialContextCacheTest.CONTROL);
         Greeter plain = (name, times) -> "hi " + name;
         AdvancedInitialContextCacheTest.bind(ctx.getUrl(), "Greeter", plain);
