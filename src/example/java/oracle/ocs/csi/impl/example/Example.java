@@ -342,6 +342,7 @@ public class Example
         in.seek(6);
         byte[] b = new byte[8];
         System.out.println("streams: at 6: " + new String(b, 0, in.read(b)));
+        in.close();
     }
 
     /** Attachments: begin one in a new operation context, write its content, end it under a parent, list it. */
