@@ -8,11 +8,11 @@ import java.io.Serializable;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -46,7 +46,7 @@ public final class DiagnosabilityPrincipal
      * Caches soid to alias, only for soids whose system object had a non-null alias.
      */
     private static final Map<String,String> s_soidAliasMap = 
-        new HashMap<String,String>();
+        new ConcurrentHashMap<String,String>();
     
     /**
      * The class name of this class.
@@ -637,6 +637,10 @@ public final class DiagnosabilityPrincipal
         // Failures loading the locator or configuration propagate to the caller. Only
         // ManagementException from parsing is caught.
         ServiceLocator sl = ServiceLocatorHelper.load ();
+        if (sl == null)
+        {
+            return fallback ? s_oc4jname : null;
+        }
         ActiveConfiguration ac = sl.getActiveConfiguration ();
         SysObjIdParser idParser = 
             s_idParserFactory.getSysObjIdParser (ac.getCurrentSnapshot ());
@@ -945,12 +949,14 @@ public final class DiagnosabilityPrincipal
             assert initialize;
             DiagnosabilityPrincipal dp = new DiagnosabilityPrincipal (new ArrayList<List<StackTraceElement>>());
             dp.initializeExecutionContext ();
+            s_diagStatsReporter.endGetInstanceTime (start);
             return dp;
         }
         
         Subject s = OcsUserContextUtil.getSubject ();
         if (s == null)
         {
+            s_diagStatsReporter.endGetInstanceTime (start);
             return null;
         }
         OcsJaasPrincipal ocsJP = OcsUserContextUtil.getOcsJaasPrincipal (s);
@@ -965,6 +971,7 @@ public final class DiagnosabilityPrincipal
                     s_logger
                             .warning ("ReadOnly Subject has no OcsJaasPrincipal!");
                     s_logger.warning ("Subject: " + s);
+                    s_diagStatsReporter.endGetInstanceTime (start);
                     return null;
                 }
                 dp = new DiagnosabilityPrincipal (new ArrayList<List<StackTraceElement>>());
