@@ -63,34 +63,25 @@ public class EntityMetaAssembler {
     private EntityMetaAssembler(){}
 
     /**
-     * An SQLException while reading the METADATA column is swallowed, so the entity keeps whatever
-     * metadata it already had.
+     * An SQLException while reading the METADATA column is passed on to the caller.
      */
     public static void processMeta(OracleResultSet ors, Entity entImpl)throws SQLException {
-        try{
-            OcsEntityMetaT ocsmeta   = null;
-            ocsmeta = (OcsEntityMetaT)ors.getORAData("METADATA",OcsEntityMetaT.getORADataFactory());
-            processMeta(ocsmeta,entImpl);
-        }catch(SQLException e){
-            //do nothing
-        }
+        OcsEntityMetaT ocsmeta   = null;
+        ocsmeta = (OcsEntityMetaT)ors.getORAData("METADATA",OcsEntityMetaT.getORADataFactory());
+        processMeta(ocsmeta,entImpl);
     }
     
     /**
      * A null entity is rejected before the metadata is read. A failure reading the metadata
-     * afterwards is swallowed.
+     * afterwards is passed on to the caller.
      */
     public static void processMeta(OcsEntityRsT dbEntity, Entity entImpl)throws SQLException {
         if(entImpl == null){
             throw new SQLException("Null Entity");
         }
-        try{
-            OcsEntityMetaT ocsmeta   = null;
-            ocsmeta = dbEntity.getMetadata();
-            processMeta(ocsmeta,entImpl);
-        }catch(SQLException e){
-            //do nothing
-        }
+        OcsEntityMetaT ocsmeta   = null;
+        ocsmeta = dbEntity.getMetadata();
+        processMeta(ocsmeta,entImpl);
     }
     
     /**
