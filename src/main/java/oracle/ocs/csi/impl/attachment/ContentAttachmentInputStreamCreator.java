@@ -80,16 +80,23 @@ public class ContentAttachmentInputStreamCreator implements InputStreamCreator, 
             is.setCacheContextId(m_contextId);
             FilterInputStream fis = new FilterInputStream(is)
             {
-                // Closing only evicts this creator's cache entry. The next getInputStream call on
-                // the same creator then opens a new DbInputStream.
+                // Closing evicts this creator's cache entry and closes the wrapped stream. The next
+                // getInputStream call on the same creator then opens a new DbInputStream.
                 public void close() throws IOException
                 {
                     // The id is read back from the wrapped stream. When none was set there is
                     // nothing to evict.
-                    OperationContextId cacheContextId = ((DbInputStream)in).getCacheContextId();
-                    if (cacheContextId != null)
+                    try
                     {
-                        ContentAttachmentStreamCache.removeInputStream(cacheContextId);
+                        OperationContextId cacheContextId = ((DbInputStream)in).getCacheContextId();
+                        if (cacheContextId != null)
+                        {
+                            ContentAttachmentStreamCache.removeInputStream(cacheContextId);
+                        }
+                    }
+                    finally
+                    {
+                        in.close();
                     }
                 }
 
