@@ -66,13 +66,21 @@ public class ContentAttachmentOutputStreamCreator implements OutputStreamCreator
                     DbOutputStream dos = (DbOutputStream)out;
                     OperationContextId cacheContextId = dos.getOpCtxId();
 
-                    if (cacheContextId != null)
+                    try
                     {
-                        StreamId sid = dos.getStreamId();
-                        if (sid != null)
-                            ContentAttachmentStreamCache.removeOutputStream(cacheContextId, dos.getStreamId());
-                        else
-                            ContentAttachmentStreamCache.removeOutputStreams(cacheContextId);
+                        dos.flush();
+                        dos.close();
+                    }
+                    finally
+                    {
+                        if (cacheContextId != null)
+                        {
+                            StreamId sid = dos.getStreamId();
+                            if (sid != null)
+                                ContentAttachmentStreamCache.removeOutputStream(cacheContextId, dos.getStreamId());
+                            else
+                                ContentAttachmentStreamCache.removeOutputStreams(cacheContextId);
+                        }
                     }
                 }
             };
