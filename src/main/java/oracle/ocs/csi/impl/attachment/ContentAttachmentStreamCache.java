@@ -37,13 +37,16 @@ public class ContentAttachmentStreamCache
     {
         // The first stream for a context creates its list and later ones append. The put also
         // counts as an access for LRU order.
-        ArrayList arr = s_outputStreams.get(((OcsOperationContextId)contextId).getServiceSpecificId());
-        if (arr == null)
+        synchronized (s_outputStreams)
         {
-            arr = new ArrayList();
+            ArrayList arr = s_outputStreams.get(((OcsOperationContextId)contextId).getServiceSpecificId());
+            if (arr == null)
+            {
+                arr = new ArrayList();
+            }
+            arr.add(str);
+            s_outputStreams.put(((OcsOperationContextId)contextId).getServiceSpecificId(), arr);
         }
-        arr.add(str);
-        s_outputStreams.put(((OcsOperationContextId)contextId).getServiceSpecificId(), arr);
     }
 
     public static void removeInputStream(OperationContextId contextId)
@@ -80,8 +83,8 @@ public class ContentAttachmentStreamCache
         {
             return;
         }
-        // The list is locked while it is scanned and shortened.
-        synchronized (arr)
+        // The cache is locked while the list is scanned and shortened.
+        synchronized (s_outputStreams)
         {
             for (int i = 0; i < arr.size(); i++)
             {
@@ -115,12 +118,15 @@ public class ContentAttachmentStreamCache
         {
             return null;
         }
-        for (int i = 0; i < arr.size(); i++)
+        synchronized (s_outputStreams)
         {
-            FilterOutputStream str = (FilterOutputStream)arr.get(i);
-            StreamId sid = str.getStreamId();
-            if (sid != null && sid.equals(streamId))
-                return str;
+            for (int i = 0; i < arr.size(); i++)
+            {
+                FilterOutputStream str = (FilterOutputStream)arr.get(i);
+                StreamId sid = str.getStreamId();
+                if (sid != null && sid.equals(streamId))
+                    return str;
+            }
         }
         return null;
     }
