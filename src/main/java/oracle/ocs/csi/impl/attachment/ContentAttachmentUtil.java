@@ -6,11 +6,11 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -2265,7 +2265,7 @@ public class ContentAttachmentUtil
       //
     // Exception handling 'code'
     //
-    private static Map<String, ORADataFactory> m_exceptionMap = new HashMap<String, ORADataFactory>();
+    private static Map<String, ORADataFactory> m_exceptionMap = new ConcurrentHashMap<String, ORADataFactory>();
 
     /**
      * This block must stay below the m_exceptionMap declaration. Static initializers run in
