@@ -11,6 +11,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -89,10 +90,10 @@ public class AttributionUtil
 	private static final int MAX_FP_PRECISION = 10;
 	/**
 	 * s_nf is shared by every call in this class, so it must not be reconfigured elsewhere.
-	 * getNumberInstance uses the JVM default locale, which also decides the decimal separator
-	 * written.
+	 * A fixed locale is used, so the decimal separator written does not depend on the host
+	 * locale.
 	 */
-	private static final NumberFormat s_nf = NumberFormat.getNumberInstance();
+	private static final NumberFormat s_nf = NumberFormat.getNumberInstance(Locale.US);
 	static {
 		// At most ten fraction digits are written, so 1.0/3 becomes 0.3333333333 and 2.5 stays
 		// 2.5.
@@ -1105,7 +1106,7 @@ public class AttributionUtil
 		// These are Boolean because a template's inclusivity can be null. The range check below
 		// runs only when maxInc is known.
 		Boolean maxInc, minInc;
-		maxInc = minInc = false;
+		maxInc = minInc = null;
 
 		try {
 			attrTmp.setMandatory(impl.isMandatory() ? "Y" : "N");

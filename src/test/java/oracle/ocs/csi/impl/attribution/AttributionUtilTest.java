@@ -93,7 +93,7 @@ public class AttributionUtilTest
     }
 
     @Test
-    public void typeAndRangeAreChecked()
+    public void typeAndRangeAreChecked() throws Exception
     {
         AttributeDefinitionListUpdater defs = new AttributeDefinitionListUpdater();
         AttributeDefinitionUpdater n = defs.createAttributeDefinition("N");
@@ -107,6 +107,12 @@ public class AttributionUtilTest
         assertThrows(IllegalArgumentException.class, () -> AttributionUtil.createAttributeDefinitions(null, defs));
         n.setType(null);
         assertThrows(IllegalArgumentException.class, () -> AttributionUtil.createAttributeDefinitions(null, defs));
+        // A template whose maximum inclusive flag is left unset has no range to check.
+        AttributeTemplateListUpdater tmps = new AttributeTemplateListUpdater();
+        AttributeTemplateUpdater t = tmps.createAttributeTemplate(id(3));
+        t.setMinimumValue(5);
+        t.setMaximumValue(5);
+        assertEquals(1, AttributionUtil.createAttributeTemplates(null, tmps).length());
     }
 
     @Test
