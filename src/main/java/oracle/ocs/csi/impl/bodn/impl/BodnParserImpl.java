@@ -254,6 +254,10 @@ public class BodnParserImpl extends BodnParser
 		while (lastIndex != h_BodnString.length())
 		{
 			int equalChar = h_BodnString.indexOf("=");
+			if (equalChar < 0)
+			{
+				throw new IncorrectFormatException(h_BodnString);
+			}
 			propertyName = h_BodnString.substring(0, equalChar);
 			String restOfString = h_BodnString.substring(equalChar + 1, h_BodnString.length());
 			int indx = 0;
