@@ -74,27 +74,33 @@ public class SearchableEventDefinition extends SearchableEntity<EventDefinition>
 		{
 			s_logger.throwing(CLASS_NAME, methodName, mcdse);
 		}
-		String name = getTypeValue(tuples, IdentificationType.evtt.name());
-		PolicyControl m_PolicyControl = (PolicyControl) ControlLocator.getInstance().getControl(
-				PolicyControl.class);
-		EventDefinition eventDef = m_PolicyControl.listEventDefinition(name, Projection.BASIC);
-		if (eventDef != null)
+		try
 		{
-			snapshot = new ArrayList<EventDefinition>();
-			snapshot.add(eventDef);
-			eventList = new ListResult<EventDefinition>(snapshot, true);
-		}
-		// The connection is closed whether or not a definition was found. A close failure is
-		// logged and does not change the returned result.
-		if (conn != null)
-		{
-			try
+			String name = getTypeValue(tuples, IdentificationType.evtt.name());
+			PolicyControl m_PolicyControl = (PolicyControl) ControlLocator.getInstance().getControl(
+					PolicyControl.class);
+			EventDefinition eventDef = m_PolicyControl.listEventDefinition(name, Projection.BASIC);
+			if (eventDef != null)
 			{
-				conn.close();
+				snapshot = new ArrayList<EventDefinition>();
+				snapshot.add(eventDef);
+				eventList = new ListResult<EventDefinition>(snapshot, true);
 			}
-			catch (SQLException se)
+		}
+		finally
+		{
+			// The connection is closed whether or not a definition was found. A close failure is
+			// logged and does not change the returned result.
+			if (conn != null)
 			{
-				s_logger.throwing(CLASS_NAME, methodName, se);
+				try
+				{
+					conn.close();
+				}
+				catch (SQLException se)
+				{
+					s_logger.throwing(CLASS_NAME, methodName, se);
+				}
 			}
 		}
 		return eventList;
