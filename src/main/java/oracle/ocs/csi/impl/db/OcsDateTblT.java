@@ -84,7 +84,12 @@ public class OcsDateTblT
   /* array accessor methods */
   public Date[] getDateArray() throws SQLException
   {
-    return (Date[])_array.getObjectArray();
+    Timestamp[] t = getArray();
+    if (t == null) return null;
+    Date[] d = new Date[t.length];
+    for (int i = 0; i < t.length; i++)
+      d[i] = (t[i] == null) ? null : new Date(t[i].getTime());
+    return d;
   }
   
   public Timestamp[] getArray() throws SQLException
