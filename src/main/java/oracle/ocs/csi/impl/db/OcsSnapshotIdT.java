@@ -154,7 +154,13 @@ public class OcsSnapshotIdT implements ORAData, ORADataFactory
   { TimeZoneUtil.setTimestampUTCAttribute(_struct, 2, sndt); }
 
   public Long getCacheSq() throws SQLException
-  { return ((NUMBER) _struct.getOracleAttribute(3)).longValue(); }
+  { 
+    Object lsq = _struct.getOracleAttribute(3);
+    if(lsq == null)
+      return new Long(0);
+    
+    return ((NUMBER) lsq).longValue();
+  }
 
   public void setCacheSq(Long snsq) throws SQLException
   { _struct.setAttribute(3, snsq); }

@@ -3,6 +3,7 @@ package oracle.ocs.csi.impl.db;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
@@ -45,5 +46,8 @@ public class IdConversionTest
         assertEquals(sid, new OcsSnapshotIdT(sid).toOcsSnapshotId());
         Datum d = new OcsSnapshotIdT(sid).toDatum(null);
         assertEquals(sid, ((OcsSnapshotIdT) OcsSnapshotIdT.getORADataFactory().create(d, OracleTypes.STRUCT)).toOcsSnapshotId());
+        // The three-argument constructor leaves the cache sequence unset, which reads as 0.
+        assertEquals(new OcsSnapshotId(7, 8, 1234567890123L, 0),
+            new OcsSnapshotIdT(7L, 8L, new Timestamp(1234567890123L)).toOcsSnapshotId());
     }
 }
