@@ -125,8 +125,11 @@ public class VsImplScanResults {
       // it into a PL/SQL BOOLEAN. Here it is placeholder 2; in the filtered delete, get and count
       // calls it is the last one.
       stmt.setBoolean (2, I_OBSOLETE_ONLY);
-      // setLong takes a primitive, so I_MAXRESULTS is unboxed and must not be null.
-      stmt.setLong (3, I_MAXRESULTS);
+      // setLong takes a primitive, so a null I_MAXRESULTS is bound as a SQL NULL instead.
+      if (I_MAXRESULTS == null)
+        stmt.setNull (3, OracleTypes.NUMBER);
+      else
+        stmt.setLong (3, I_MAXRESULTS);
       stmt.setString (4, I_VIRUS_ID);
       stmt.setString (5, I_VIRUS_NAME);
       stmt.setTimestamp (6, I_DATE);
