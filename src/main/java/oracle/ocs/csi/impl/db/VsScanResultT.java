@@ -210,7 +210,7 @@ implements ORAData, ORADataFactory
       result = (VsScanResultT)statement.getORAData(1, getORADataFactory()); 
     }
     finally {
-      statement.close();
+      if (statement != null) statement.close();
     }
     out[0] = temp;
     return result;
@@ -253,7 +253,7 @@ implements ORAData, ORADataFactory
       result = (VsScanResultT)statement.getORAData(1, getORADataFactory()); 
     }
     finally {
-      statement.close();
+      if (statement != null) statement.close();
     }
     out[0] = temp;
     return result;
