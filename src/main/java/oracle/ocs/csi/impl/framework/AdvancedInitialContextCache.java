@@ -1,6 +1,7 @@
 package oracle.ocs.csi.impl.framework;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -215,7 +216,15 @@ public class AdvancedInitialContextCache
     {
       ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
       Properties props = new Properties();
-      props.load(classLoader.getResourceAsStream("oracle/ocs/cspi/local-controls.properties"));
+      InputStream in = classLoader.getResourceAsStream("oracle/ocs/cspi/local-controls.properties");
+      try
+      {
+        props.load(in);
+      }
+      finally
+      {
+        in.close();
+      }
       // Property values, not keys, are the control names. The set is static and never cleared, so
       // repeated loads only add names.
       Enumeration<?> names = props.propertyNames();
@@ -838,7 +847,10 @@ public class AdvancedInitialContextCache
       if (location == ServiceInstanceLocation.REMOTE && 
           !BeeEnv.isOc4j11g())
       {
-        m_env.put("rmi.client.connection.timeout", Integer.toString(m_rmiClientTimeout.get()));
+        if (m_rmiClientTimeout != null)
+        {
+          m_env.put("rmi.client.connection.timeout", Integer.toString(m_rmiClientTimeout.get()));
+        }
         m_env.put(RMI_CLIENT_RECOVERY_RETRY_COUNT, "0");
       }
       
