@@ -36,6 +36,7 @@ public class BeehiveEjbInterceptor
     final String sourceClass = BeehiveEjbInterceptor.class.getName();
     final String sourceMethod = "intercept";
     s_logger.entering(sourceClass, sourceMethod);
+    final DiagnosabilityPrincipal previousPrincipal = s_diagPrincipal.get();
     try
     {
       final Object target = context.getTarget();
@@ -83,6 +84,7 @@ public class BeehiveEjbInterceptor
     catch (Exception e)
     {
       s_logger.log(Level.SEVERE, "Exception in BeehiveEjbInterceptor", e);
+      restorePrincipal(previousPrincipal);
         throw e;
     }
     catch (Throwable t)
@@ -151,16 +153,24 @@ public class BeehiveEjbInterceptor
         RMIMethodStatsManager.getInstance().onCallEnd(
             serviceInstanceId, method.getDeclaringClass().getName(), method, token, false);
 
+      restorePrincipal(previousPrincipal);
       s_logger.exiting(sourceClass, sourceMethod);
     }
 
   } // end of method intercept
 
   /**
-   * Returns the principal stored by the last intercepted call on this thread, or null if none was
-   * stored.
+   * Returns the principal stored by the intercepted call in progress on this thread, or null if
+   * none was stored.
    */
   public static DiagnosabilityPrincipal getDiagnosabilityPrincipal() {
     return s_diagPrincipal.get();
+  }
+
+  private static void restorePrincipal(DiagnosabilityPrincipal previous) {
+    if (previous == null)
+      s_diagPrincipal.remove();
+    else
+      s_diagPrincipal.set(previous);
   }
 }

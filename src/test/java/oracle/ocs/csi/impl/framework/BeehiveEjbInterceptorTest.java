@@ -64,5 +64,8 @@ public class BeehiveEjbInterceptorTest
         assertEquals(0, stats[0].getCurrentCallCount().getCurrent());
         assertEquals(1, stats[0].getCurrentCallCount().getHighWaterMark());
         assertEquals(0, RMIMethodStatsManager.getInstance().getAll4ServiceInstance(soid, true).length);
+
+        // A later call on the same thread that has no principal does not see the earlier caller's.
+        assertNull(interceptor.intercept(context(BeehiveEjbInterceptor::getDiagnosabilityPrincipal)));
     }
 }
