@@ -41,6 +41,7 @@ public class BeehiveInitialContext
   private boolean m_isValid = true;
   private ReasonOfInvalidation m_invalidationReason;
   private final Lock m_invalidationStatusLock = new ReentrantLock();
+  private final Lock m_validationLock = new ReentrantLock();
 
   private final SystemObjectIdentifier m_svcInstId;
   private final String m_svcInstType;
@@ -114,9 +115,10 @@ public class BeehiveInitialContext
    */
   public void validate() throws NamingException
   {
+    m_validationLock.lock();
     m_invalidationStatusLock.lock();
     try { if (myProps == null) init(m_environment); m_isValid = true; }
-    finally { m_invalidationStatusLock.unlock(); }
+    finally { m_invalidationStatusLock.unlock(); m_validationLock.unlock(); }
   }
 
   public void invalidate() { invalidate(ReasonOfInvalidation.STATUS_CHANGE); }
@@ -127,25 +129,33 @@ public class BeehiveInitialContext
    */
   public void invalidate(ReasonOfInvalidation reason)
   {
-    m_invalidationStatusLock.lock();
+    m_validationLock.lock();
     try
     {
-      if (false == m_isValid)
+      m_invalidationStatusLock.lock();
+      try
       {
-        return;
+        if (false == m_isValid)
+        {
+          return;
+        }
+        m_isValid = false;
+        m_invalidationReason = reason;
+        s_logger.warning(m_description + " invalidated. Reason = " + reason);
       }
-      m_isValid = false;
-      m_invalidationReason = reason;
-      s_logger.warning(m_description + " invalidated. Reason = " + reason);
+      finally
+      {
+        m_invalidationStatusLock.unlock();
+      }
+
+      // Runs after the status lock is released, because lookupWithLock takes the status lock
+      // while holding the access lock; taking them in the opposite order could deadlock.
+      closeWithLock();
     }
     finally
     {
-      m_invalidationStatusLock.unlock();
+      m_validationLock.unlock();
     }
-
-    // Runs after the status lock is released, because lookupWithLock takes the status lock while
-    // holding the access lock; taking them in the opposite order could deadlock.
-    closeWithLock();
   }
 
   public boolean isValid()
