@@ -337,13 +337,22 @@ private static final Class s_objectArrayCls = (new Object[] {}).getClass ();
         mixedTypeArray[i] = formalParameters[i].getName ();
       }
     }
-    Method diagnosableExecute = getDiagnosableExecuteMethod (m_class);
-    s_logger.finer ("about to invoke " + diagnosableExecute);
+    Method diagnosableExecute = null;
+    try
+    {
+      diagnosableExecute = getDiagnosableExecuteMethod (m_class);
+      s_logger.finer ("about to invoke " + diagnosableExecute);
 
 
-    // Checked before the remote call. The message states that a thread may not hold a database
-    // connection while making CSI calls.
-    ThreadConnectionTracker.enforceConnectionRestrictions ("Thread may not hold a database connection while making CSI calls");
+      // Checked before the remote call. The message states that a thread may not hold a database
+      // connection while making CSI calls.
+      ThreadConnectionTracker.enforceConnectionRestrictions ("Thread may not hold a database connection while making CSI calls");
+    }
+    catch (Throwable preCallFailure)
+    {
+      probe.setCurrentParent (prevParent);
+      throw preCallFailure;
+    }
     Object[] retArr = null;
     Throwable finalThrowable = null;
     try
