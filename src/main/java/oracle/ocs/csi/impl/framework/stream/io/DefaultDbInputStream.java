@@ -176,7 +176,7 @@ public class DefaultDbInputStream extends DbInputStream implements Serializable 
             return -1;
 
         if( len == 0 )
-            return -1;
+            return 0;
         
         int numBytesRead = 0;
         StreamDbUtil.RetryContext retryCtx = new StreamDbUtil.RetryContext();
@@ -222,7 +222,7 @@ public class DefaultDbInputStream extends DbInputStream implements Serializable 
     {   
 		// Remaining bytes = cached length minus position, e.g. length 100 at position 40 gives 60.
 		long avail = getBlobLength( conn ) - m_readPos;
-    	return (int)avail;
+    	return (int) Math.max( 0, Math.min( avail, Integer.MAX_VALUE ) );
     }
 
     private int getBytesFromDb(Connection conn, int suggestedRAWSize, int suggestedBlobSize, byte[] bytesToReturn, int off, int len) throws IOException, SQLException
@@ -350,6 +350,8 @@ public class DefaultDbInputStream extends DbInputStream implements Serializable 
 					// RAW chunk just copied.
 					is.skip( m_readPos + suggestedRAWSize /* since we've got RAW */ );
 					numBlobBytesRead = is.read(bytesToReturn,off+suggestedRAWSize,suggestedBlobSize);
+					if( numBlobBytesRead < 0 )
+						numBlobBytesRead = 0;
 				}
         	}
         }

@@ -102,6 +102,23 @@ class DbStreamTest
     }
 
     @Test
+    void readCountsWhatItDelivers() throws Exception
+    {
+        byte[] data = new byte[DbInputStream.MAX_CHUNK_SIZE];
+        new Random(7).nextBytes(data);
+        DbOutputStream out = out(false);
+        out.write(data);
+        out.close();
+        DbInputStream in = in(out.getStreamId());
+
+        assertEquals(0, in.read(new byte[10], 0, 0));
+        byte[] b = new byte[DbInputStream.MAX_CHUNK_SIZE + 1000];
+        assertEquals(data.length, in.read(b));
+        assertArrayEquals(data, Arrays.copyOf(b, data.length));
+        assertEquals(-1, in.read(b));
+    }
+
+    @Test
     void newStreamWithoutCollabIdGetsItsIdOnTheRawPath() throws Exception
     {
         DbOutputStream out = new DbOutputStream(new OcsOperationContextId(UUID.randomUUID()), "T_STREAM", "DATA", "SID",
