@@ -113,7 +113,13 @@ public class SeekableFileInputStream extends SeekableInputStream {
      */
     public long skip(long n) throws IOException {
 
-        // skipBytes stops at end of file and returns the count actually skipped.
-        return m_rac.skipBytes((int) n);
+        // Skipping stops at end of file and returns the count actually skipped.
+        if (n <= 0) {
+            return 0;
+        }
+        long pos = m_rac.getFilePointer();
+        long count = Math.max(0, Math.min(n, m_rac.length() - pos));
+        m_rac.seek(pos + count);
+        return count;
     }
 }
