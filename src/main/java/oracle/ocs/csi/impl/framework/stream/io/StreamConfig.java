@@ -106,7 +106,7 @@ public class StreamConfig implements ObjectModificationListener<WorkspacesServic
      * the field, so the getter returns its default again. Every update is acknowledged as
      * processed.
      */
-    public UpdateAcknowledgement onObjectModification(ObjectModification<WorkspacesService> update)
+    public synchronized UpdateAcknowledgement onObjectModification(ObjectModification<WorkspacesService> update)
             throws ConfigurationListenerException 
     {
         for (String name : update.getUpdatedProperties().keySet()) {
