@@ -1,6 +1,7 @@
 package oracle.ocs.csi.impl.framework.stream.io;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -317,11 +318,15 @@ public class StreamDbUtil {
                         s_logger.log(Level.FINE, "Retryable Exception caught: ", m_exception);
                         s_logger.log(Level.WARNING, "Temporarily unavailable for " + methodName + ". Retrying in " + delay + " millisec.");
                         try {
-                            // An interrupt only cuts the wait short, and the retry still goes
-                            // ahead.
+                            // An interrupt ends the wait, keeps the interrupt status and
+                            // abandons the retry.
                             Thread.sleep(delay);
                         } catch (InterruptedException ie) {
                             s_logger.log(Level.WARNING, "Thread sleep interrupted when retrying  " + methodName, ie);
+                            Thread.currentThread().interrupt();
+                            InterruptedIOException iioe = new InterruptedIOException(ie.getMessage());
+                            iioe.initCause(ie);
+                            throw iioe;
                         }
                     }
                 }
