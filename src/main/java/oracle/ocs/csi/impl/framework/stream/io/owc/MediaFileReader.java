@@ -295,7 +295,7 @@ public class MediaFileReader {
       int packetNumb = m_mapReader.at(m_mapIndex, 2);
       m_payloadOfs = m_mapReader.at(m_mapIndex, 3);
       m_payloadLen = m_mapReader.at(m_mapIndex, 4);
-      doLoadExternalPayload(packetType, packetNumb, m_payloadPos);
+      doLoadExternalPayload(packetType, packetNumb, m_chunkStart + m_payloadPos);
       assert m_externalPayload.buf.length - m_externalPayload.ofs >= m_externalPayload.len;
       assert m_externalPayload.len >= m_payloadLen;
       ++m_mapIndex;
