@@ -193,6 +193,6 @@ public class MediaPacket
   @Override
   public int hashCode()
   {
-    return super.hashCode();
+    return 31 * Arrays.hashCode(m_data) + Arrays.hashCode(new Object[] { m_rt, m_id, m_type, m_rawType, m_terminator, m_keyframeFlag });
   }
 }
