@@ -738,12 +738,13 @@ public final class NumberUtils
     int lastBitIndex = (bitIndex + n) % 8;
     int shifted = 0;
     if (lastBitIndex > 0) {
-      // Clears the top lastBitIndex bits of the last byte, then writes the lowest bits of number
-      // into them.
-      array[lastByteIndex] &= 0xFF >>> (lastBitIndex);
-      array[lastByteIndex--] |= (number & (0xFF >>> (8 - lastBitIndex)))
+      // Clears the run's bits in the last byte (the top lastBitIndex bits, or only the n bits when
+      // the run starts in that byte), then writes the lowest bits of number into them.
+      int lastBits = (lastByteIndex == byteIndex) ? n : lastBitIndex;
+      array[lastByteIndex] &= ~((0xFF >>> (8 - lastBits)) << (8 - lastBitIndex));
+      array[lastByteIndex--] |= (number & (0xFF >>> (8 - lastBits)))
         << (8 - lastBitIndex);
-      shifted += lastBitIndex;
+      shifted += lastBits;
     } else {
       // The run ends on a byte boundary, so the index pointed one past it and is stepped back
       // before any byte is touched.
