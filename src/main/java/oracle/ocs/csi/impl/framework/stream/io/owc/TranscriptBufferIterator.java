@@ -145,9 +145,9 @@ public class TranscriptBufferIterator
     m_pktNumb = NumberUtils.readInt(m_buf.m_data, m_ofs + 4, ByteOrder.BIG_ENDIAN);
     m_pktTime = NumberUtils.readInt(m_buf.m_data, m_ofs + 8, ByteOrder.BIG_ENDIAN);
 
-    // A negative size is rejected so the end check cannot pass with an offset that moves
-    // backwards.
-    if (m_pktSize < 0 || m_ofs + m_pktSize > m_buf.m_data.length)
+    // A size smaller than the header is rejected so the offset always moves forward past the
+    // header.
+    if (m_pktSize < PACKET_HEADER_SIZE || m_ofs + m_pktSize > m_buf.m_data.length)
     {
       throw new TranscriptFormatException(
                 "Invalid header in the transcript data", m_buf.m_locationId,
