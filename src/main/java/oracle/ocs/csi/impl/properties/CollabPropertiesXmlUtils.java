@@ -745,7 +745,7 @@ public class CollabPropertiesXmlUtils {
 
         // A missing or unknown type attribute makes valueOf throw IllegalArgumentException.
         PROP_TYPE propType =
-            PROP_TYPE.valueOf(type.toUpperCase(Locale.getDefault()));
+            PROP_TYPE.valueOf(type.toUpperCase(Locale.ENGLISH));
         Object propValue;
         if (bIsList) {
             List lsPropValue = new ArrayList();
