@@ -408,7 +408,7 @@ public class Example
         oracle.ocs.csi.impl.db.OcsQOpAndT and = (oracle.ocs.csi.impl.db.OcsQOpAndT) q.getWhereExpr().getElement(1);
         oracle.ocs.csi.impl.db.OcsQOpLikeT like = (oracle.ocs.csi.impl.db.OcsQOpLikeT) and.getLValue();
         oracle.ocs.csi.impl.db.OcsQVarchar2T pattern = (oracle.ocs.csi.impl.db.OcsQVarchar2T)
-            ((oracle.ocs.csi.impl.db.OcsQNlsSortT) like.getRValue()).getExpr();
+            ((oracle.ocs.csi.impl.db.OcsQNlsUpperT) like.getRValue()).getExpr();
         oracle.ocs.csi.impl.db.OcsQOpOrderByT order = (oracle.ocs.csi.impl.db.OcsQOpOrderByT) q.getOrderByExpr().getElement(0);
         System.out.println("query: from " + ((oracle.ocs.csi.impl.db.OcsQTableT) q.getFromExpr().getElement(0)).getTableName()
             + ", " + q.getWhereExpr().length() + " where entries (view join; name LIKE '" + pattern.getValue()

@@ -7,7 +7,6 @@ import oracle.csi.CsiException;
 import oracle.csi.filters.NamePredicate;
 import oracle.csi.filters.Predicate;
 import oracle.ocs.csi.impl.db.OcsQColumnT;
-import oracle.ocs.csi.impl.db.OcsQNlsSortT;
 import oracle.ocs.csi.impl.db.OcsQNlsUpperT;
 import oracle.ocs.csi.impl.db.OcsQOpLikeT;
 import oracle.ocs.csi.impl.db.OcsQVarchar2T;
@@ -58,7 +57,7 @@ public class NamePredicateBuilder implements PredicateBuilder {
     OcsQColumnT col = new OcsQColumnT();
     col.setTableName(colTblMap.getTableName());
     col.setColumnName(colTblMap.getColumnName());
-    // The column is wrapped in an NLS upper expression and the pattern in an NLS sort expression,
+    // The column and the pattern are both wrapped in an NLS upper expression,
     // both using DEFAULT_NLS_SORT_RULE.
     OcsQNlsUpperT upperCol = new OcsQNlsUpperT();
     upperCol.setExpr(col);
@@ -67,7 +66,7 @@ public class NamePredicateBuilder implements PredicateBuilder {
 
     OcsQVarchar2T match = new OcsQVarchar2T();
     match.setValue(namePred.getMatch()); // We report the user nameMatch including escape character to database
-    OcsQNlsSortT upperMatch = new OcsQNlsSortT();
+    OcsQNlsUpperT upperMatch = new OcsQNlsUpperT();
     upperMatch.setNlsparam(PredicateBuilder.DEFAULT_NLS_SORT_RULE);
     upperMatch.setExpr(match);
     qop.setRValue(upperMatch);

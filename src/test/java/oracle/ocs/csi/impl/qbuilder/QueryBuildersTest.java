@@ -147,7 +147,7 @@ class QueryBuildersTest
 
         String v = "OCS_ENTITY_METADATA_2_V";
         assertEquals("SELECT " + v + ".metadata FROM " + v
-            + " WHERE DOC.EID = " + v + ".entity_eid(+) AND ((((((NLS_UPPER(DOC.NAME) LIKE NLS_SORT('Rep%') ESCAPE '\\'"
+            + " WHERE DOC.EID = " + v + ".entity_eid(+) AND ((((((NLS_UPPER(DOC.NAME) LIKE NLS_UPPER('Rep%') ESCAPE '\\'"
             + " AND NOT (DOC.OWNER = RAW 7))"
             + " AND (DOC.CREATED_ON BETWEEN TS 1000 AND TS 2000 OR DOC.MODIFIED_ON > TS 3000))"
             + " AND DOC.EID IN (SELECT ws_user_marker_entity_map_v.target_eid FROM ws_user_marker_entity_map_v"
