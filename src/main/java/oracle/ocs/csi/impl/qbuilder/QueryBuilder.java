@@ -137,7 +137,7 @@ public abstract class QueryBuilder {
         }
 
         if (pred != null) {
-            // A MatchNoneException thrown at any nesting depth abandons the whole query. Callers
+            // A MatchNoneException that reaches this level abandons the whole query. Callers
             // must tell a null result (matches nothing) apart from a query with no WHERE (matches
             // everything).
             try {
@@ -350,8 +350,19 @@ public abstract class QueryBuilder {
             OcsQueryT ocsQueryAny = new OcsQueryT();
             Iterator<Predicate> itPreds = matchAnyPred.getPredicates()
                     .iterator();
+            boolean anyBuilt = false;
+            MatchNoneException none = null;
             while (itPreds.hasNext()) {
-                processPredicate(itPreds.next(), ocsQueryAny, colTblMapper);
+                try {
+                    processPredicate(itPreds.next(), ocsQueryAny, colTblMapper);
+                    anyBuilt = true;
+                } catch (MatchNoneException mne) {
+                    // an alternative that matches nothing adds nothing to the OR
+                    none = mne;
+                }
+            }
+            if (none != null && !anyBuilt) {
+                throw none;
             }
             OcsQueryUtils.appendTables(ocsQueryAny, ocsQuery);
 
@@ -369,7 +380,12 @@ public abstract class QueryBuilder {
         else if (pred instanceof MatchNotPredicate) {
             MatchNotPredicate notPred = (MatchNotPredicate) pred;
             OcsQueryT ocsQueryNot = new OcsQueryT();
-            processPredicate(notPred.getPredicate(), ocsQueryNot, colTblMapper);
+            try {
+                processPredicate(notPred.getPredicate(), ocsQueryNot, colTblMapper);
+            } catch (MatchNoneException mne) {
+                // the negation of an empty match restricts nothing
+                return;
+            }
             OcsQueryUtils.appendTables(ocsQueryNot, ocsQuery);
 
             List<OcsQExprT> lsQExprs = new ArrayList<OcsQExprT>();

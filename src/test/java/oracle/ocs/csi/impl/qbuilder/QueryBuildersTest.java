@@ -171,6 +171,13 @@ class QueryBuildersTest
             QueryBuilder.MetadataAttributeStyle.METADATA));
         f.setPredicate(f.createEntityTypePredicate(BomTypeId.lookup("afrh"), BomTypeId.lookup("docm")));
         assertEquals("", QueryText.of(EntityQueryBuilder.getInstance().buildQuery(f, m)));
+        // A type no table holds drops out of an OR, and its negation restricts nothing.
+        f.setPredicate(f.createMatchAnyPredicate(set(f.createEntityTypePredicate(BomTypeId.lookup("emsg")),
+            f.createNamePredicate("Rep%"))));
+        assertEquals("WHERE NLS_UPPER(DOC.NAME) LIKE NLS_UPPER('Rep%') ESCAPE '\\'",
+            QueryText.of(EntityQueryBuilder.getInstance().buildQuery(f, m)));
+        f.setPredicate(f.createNotPredicate(f.createEntityTypePredicate(BomTypeId.lookup("emsg"))));
+        assertEquals("", QueryText.of(EntityQueryBuilder.getInstance().buildQuery(f, m)));
         // A predicate the entity builder does not handle adds nothing.
         f.setPredicate(new ChangeStatusPredicate(oracle.csi.ChangeStatus.READ));
         f.setSortCriteria(new WorkspaceNameSortCriteria(true));
