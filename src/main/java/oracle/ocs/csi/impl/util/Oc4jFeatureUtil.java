@@ -329,12 +329,21 @@ public class Oc4jFeatureUtil {
             if (isSupported()) {
                 try {
                     Object [] m_runAsObjects = new Object[] {subject, req};
-                    // Reflective failures are swallowed, so runAs returns normally whether or not
-                    // the security context was set.
+                    // Argument and access failures are swallowed. A failure thrown by the
+                    // delegated runAs is passed on to the caller.
                     s_runAsMethod.invoke(s_wlsServletSecurityClass, m_runAsObjects);
                 }catch (IllegalArgumentException e) {
                 }catch (IllegalAccessException e) {
-                }catch (InvocationTargetException e) {}
+                }catch (InvocationTargetException e) {
+                    Throwable t = e.getCause();
+                    if (t instanceof RuntimeException) {
+                        throw (RuntimeException)t;
+                    }
+                    if (t instanceof Error) {
+                        throw (Error)t;
+                    }
+                    throw new RuntimeException(t);
+                }
             }
         }
     }
@@ -415,12 +424,15 @@ public class Oc4jFeatureUtil {
                 }catch (IllegalArgumentException e) {
                 }catch (IllegalAccessException e) {
                 }catch (InvocationTargetException e) {
-                    // Only an Exception cause is rethrown, unwrapped, so callers see what the
+                    // An Exception or Error cause is rethrown, unwrapped, so callers see what the
                     // action threw rather than the reflection wrapper.
                     Throwable t = e.getCause();
                     if (t instanceof Exception) {
                         // Pass the underlying Exception up the chain.
                         throw (Exception)t;
+                    }
+                    if (t instanceof Error) {
+                        throw (Error)t;
                     }
                 }finally{
                     // Restore the previous subject by running a no-op action as it
