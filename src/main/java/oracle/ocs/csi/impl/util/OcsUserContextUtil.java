@@ -525,12 +525,19 @@ public class OcsUserContextUtil {
       {
         // The detach returned a clone; the new values go into the principal the Subject holds.
         OcsJaasPrincipal inSubject = getOcsJaasPrincipal(subj);
-        inSubject.setName(ocsJaasPrinc.getName());
-        inSubject.setActivePrincipal(ocsJaasPrinc.getActivePrincipal());
-        inSubject.setAuthenticatedPrincipal(ocsJaasPrinc.getAuthenticatedPrincipal());
-        inSubject.setEnabledPrincipals(ocsJaasPrinc.getEnabledPrincipals());
-        inSubject.setEnabledRoles(ocsJaasPrinc.getEnabledRoles());
-        inSubject.setLogonRecord(ocsJaasPrinc.getLogonRecord());
+        if (inSubject == null)
+        {
+          s_logger.log(Level.WARNING,
+              "Subject is Read-Only and holds no OcsJaasPrincipal. Nothing attached");
+        } else
+        {
+          inSubject.setName(ocsJaasPrinc.getName());
+          inSubject.setActivePrincipal(ocsJaasPrinc.getActivePrincipal());
+          inSubject.setAuthenticatedPrincipal(ocsJaasPrinc.getAuthenticatedPrincipal());
+          inSubject.setEnabledPrincipals(ocsJaasPrinc.getEnabledPrincipals());
+          inSubject.setEnabledRoles(ocsJaasPrinc.getEnabledRoles());
+          inSubject.setLogonRecord(ocsJaasPrinc.getLogonRecord());
+        }
       }
     }
 
