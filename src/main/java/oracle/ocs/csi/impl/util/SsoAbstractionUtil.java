@@ -298,7 +298,7 @@ public class SsoAbstractionUtil {
         String ssoLogoutURL = "/";
         try {
             AuthenticationService authSvc = getAuthenticationService();
-            ssoLogoutURL = authSvc.getSsoLogoutUrl();
+            if (authSvc != null) ssoLogoutURL = authSvc.getSsoLogoutUrl();
             if (ssoLogoutURL == null) ssoLogoutURL = "/";
         } catch (CsiException ce) {
             s_logger.throwing(s_className, methodName, ce);
@@ -314,7 +314,7 @@ public class SsoAbstractionUtil {
      * remains and later calls return it without looking again. If the service reports null, the
      * next call looks again.
      */
-    private static AuthenticationService.SsoType getSsoType() throws CsiException {
+    private static synchronized AuthenticationService.SsoType getSsoType() throws CsiException {
         final String methodName = "getSsoType";
         s_logger.entering(s_className, methodName);
        
@@ -324,7 +324,7 @@ public class SsoAbstractionUtil {
           s_ssoType = AuthenticationService.SsoType.jsso;
           try {
                 AuthenticationService authSvc = getAuthenticationService();
-                s_ssoType = authSvc.getSsoType();
+                if (authSvc != null) s_ssoType = authSvc.getSsoType();
             } catch (CsiException ce) {
                 s_logger.throwing(s_className, methodName, ce);
                 throw ce;
@@ -446,17 +446,16 @@ public class SsoAbstractionUtil {
             }
 
             /**
-             * Only the key set of props is used; each value for a matching key is read from
-             * m_config. Entries with the same key overwrite earlier ones. Hashtable rejects null
-             * values, so a key that m_config returns null for throws, and getAuthentication logs
-             * that and returns null.
+             * Each value for a matching key is read from props. Entries with the same key
+             * overwrite earlier ones. Hashtable rejects null values, so a key that props returns
+             * null for throws, and getAuthentication logs that and returns null.
              */
             private static void fillTokenNames(Map<String, String> tokens, Properties props,
                                                String tokenKey) {
                 for (Iterator itr = props.keySet().iterator(); itr.hasNext(); ) {
                     String key = (String)itr.next();
                     if (key.startsWith(tokenKey))
-                        tokens.put(key, m_config.getProperty(key));
+                        tokens.put(key, props.getProperty(key));
                 }
             }
 
