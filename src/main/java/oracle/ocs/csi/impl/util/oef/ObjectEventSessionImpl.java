@@ -367,9 +367,9 @@ public class ObjectEventSessionImpl implements ObjectEventSession
             {
                 CollabId cid = ((OefId)oid).asCollabId();
                 PendingContainerSubscription pending = m_pendingContainers.get(cid);
-                // Each container confirmation is expected to have a pending entry. The null check
-                // keeps a missing entry from failing when assertions are off.
-                assert pending != null: "not pending";
+                // Each container confirmation is expected to have a pending entry unless the
+                // container was unsubscribed meanwhile. The null check skips a missing entry.
+                assert pending != null || !isSubscribed(oid): "not pending";
                 if (pending != null && pending.onSubscribedToContained())
                 {
                     newSubs.add(cid);
