@@ -819,8 +819,12 @@ public class VirusScanResultsDAOImpl implements VirusScanResultsDAO {
         ecodestr = "BEE"+cat+"-"+ oet.getECode() + ",";
       else if (oet.getECode().intValue() > 999)
         ecodestr = "BEE"+cat+"-0"+ oet.getECode() + ",";
-      else if (oet.getECode().intValue() > 0)
+      else if (oet.getECode().intValue() > 99)
         ecodestr = "BEE"+cat+"-00"+ oet.getECode() + ",";
+      else if (oet.getECode().intValue() > 9)
+        ecodestr = "BEE"+cat+"-000"+ oet.getECode() + ",";
+      else if (oet.getECode().intValue() > 0)
+        ecodestr = "BEE"+cat+"-0000"+ oet.getECode() + ",";
       else
          ecodestr = "";
       // A null or empty error stack is left out entirely. Otherwise it is labelled and ends with a
