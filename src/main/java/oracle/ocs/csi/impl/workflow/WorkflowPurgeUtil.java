@@ -266,16 +266,17 @@ public class WorkflowPurgeUtil {
    private static Throwable getCause(InvocationTargetException e)
    {
         // When the control call surfaces as an UndeclaredThrowableException, this skips two levels
-        // and returns the cause of the undeclared throwable. That can be null even when the
-        // throwable itself is not.
+        // and returns the cause of the undeclared throwable, or the undeclared throwable itself
+        // when it has no cause.
         if (e.getCause() instanceof UndeclaredThrowableException)
         {
            UndeclaredThrowableException ute =
                             (UndeclaredThrowableException)e.getCause();
 
-          if (ute != null)
+          if (ute != null && ute.getUndeclaredThrowable() != null)
           {
-             return ute.getUndeclaredThrowable().getCause();
+             Throwable undeclared = ute.getUndeclaredThrowable();
+             return undeclared.getCause() != null ? undeclared.getCause() : undeclared;
           }
         }
         return e.getCause();
