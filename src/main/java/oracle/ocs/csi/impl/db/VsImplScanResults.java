@@ -58,7 +58,7 @@ public class VsImplScanResults {
       
       return result;
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
     
@@ -94,7 +94,7 @@ public class VsImplScanResults {
       
       return result;
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
     
@@ -140,7 +140,7 @@ public class VsImplScanResults {
       // There is no wasNull check here, so a NULL result comes back as a null String.
       result = stmt.getString (1);
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
     return result;
   }
@@ -168,7 +168,7 @@ public class VsImplScanResults {
       // result and no value.
       O_COUNT[0] = stmt.getLong (2);
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
 
@@ -197,7 +197,7 @@ public class VsImplScanResults {
       O_E[0] = (OcsExceptionT)stmt.getORAData (1, OcsExceptionT.getORADataFactory());
       O_COUNT[0] = stmt.getLong (2);
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
 
@@ -218,7 +218,7 @@ public class VsImplScanResults {
       O_E[0] = (OcsExceptionT)stmt.getORAData (1, OcsExceptionT.getORADataFactory());
       O_COUNT[0] = stmt.getLong (2);
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
 
@@ -243,7 +243,7 @@ public class VsImplScanResults {
       O_E[0] = (OcsExceptionT)stmt.getORAData (1, OcsExceptionT.getORADataFactory());
       O_COUNT[0] = stmt.getLong (2);
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
 
@@ -266,7 +266,7 @@ public class VsImplScanResults {
       stmt.execute();
       O_E[0] = (OcsExceptionT)stmt.getORAData (1, OcsExceptionT.getORADataFactory());
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
 
@@ -307,7 +307,7 @@ public class VsImplScanResults {
       O_E[0] = (OcsExceptionT)stmt.getORAData (1, OcsExceptionT.getORADataFactory());
       O_COUNT[0] = stmt.getLong (2);
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
 
@@ -334,7 +334,7 @@ public class VsImplScanResults {
       stmt.execute();
       O_E[0] = (OcsExceptionT)stmt.getORAData (1, OcsExceptionT.getORADataFactory());
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
 
@@ -361,7 +361,7 @@ public class VsImplScanResults {
       O_E[0] = (OcsExceptionT)stmt.getORAData (1, OcsExceptionT.getORADataFactory());
       O_RESULTS[0] = (VsScanResultTblT)stmt.getORAData (2, VsScanResultTblT.getORADataFactory());
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
 
@@ -402,7 +402,7 @@ public class VsImplScanResults {
       O_E[0] = (OcsExceptionT)stmt.getORAData (1, OcsExceptionT.getORADataFactory());
       O_RESULTS[0] = (VsScanResultTblT)stmt.getORAData (2, VsScanResultTblT.getORADataFactory());
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
 
@@ -428,7 +428,7 @@ public class VsImplScanResults {
       O_E[0] = (OcsExceptionT)stmt.getORAData (1, OcsExceptionT.getORADataFactory());
       O_RESULTS[0] = (VsScanResultTblT)stmt.getORAData (2, VsScanResultTblT.getORADataFactory());
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
 
@@ -458,7 +458,7 @@ public class VsImplScanResults {
       O_E[0] = (OcsExceptionT)stmt.getORAData (1, OcsExceptionT.getORADataFactory());
       O_RESULTS[0] = (VsScanResultTblT)stmt.getORAData (2, VsScanResultTblT.getORADataFactory());
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
 
@@ -482,7 +482,7 @@ public class VsImplScanResults {
       O_E[0] = (OcsExceptionT)stmt.getORAData (1, OcsExceptionT.getORADataFactory());
       O_COUNT[0] = stmt.getLong (2);
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
 
@@ -520,7 +520,7 @@ public class VsImplScanResults {
       O_E[0] = (OcsExceptionT)stmt.getORAData (1, OcsExceptionT.getORADataFactory());
       O_COUNT[0] = stmt.getLong (2);
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
 
@@ -547,7 +547,7 @@ public class VsImplScanResults {
       stmt.execute();
       O_E[0] = (OcsExceptionT)stmt.getORAData (1, OcsExceptionT.getORADataFactory());
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
 
@@ -572,7 +572,7 @@ public class VsImplScanResults {
       stmt.execute();
       O_E[0] = (OcsExceptionT)stmt.getORAData (1, OcsExceptionT.getORADataFactory());
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
 
@@ -598,7 +598,7 @@ public class VsImplScanResults {
       stmt.execute();
       O_E[0] = (OcsExceptionT)stmt.getORAData (1, OcsExceptionT.getORADataFactory());
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
 
@@ -621,7 +621,7 @@ public class VsImplScanResults {
       stmt.execute();
       O_E[0] = (OcsExceptionT)stmt.getORAData (1, OcsExceptionT.getORADataFactory());
     } finally {
-      stmt.close();
+      if (stmt != null) stmt.close();
     }
   }
 }
