@@ -44,8 +44,8 @@ public class SeekableFileInputStream extends SeekableInputStream {
     public int available() throws IOException {
 
         // Remaining bytes are the file length minus the current pointer; for example, 100 - 30 =
-        // 70.
-        return (int) (m_rac.length() - m_rac.getFilePointer());
+        // 70. A pointer past the end gives 0.
+        return (int) Math.max(0, Math.min(m_rac.length() - m_rac.getFilePointer(), Integer.MAX_VALUE));
     }
 
     /**
