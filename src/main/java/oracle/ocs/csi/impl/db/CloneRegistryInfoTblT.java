@@ -106,7 +106,7 @@ public class CloneRegistryInfoTblT implements ORAData, ORADataFactory
     public CloneRegistryInfoT[] getArray() throws SQLException 
     { 
         // The result array is sized to the current collection length.
-        return (CloneRegistryInfoT[]) (CloneRegistryInfoT[])_array.getObjectArray(
+        return (CloneRegistryInfoT[])_array.getObjectArray(
                 new CloneRegistryInfoT[_array.length()]); 
     } 
 
@@ -116,7 +116,7 @@ public class CloneRegistryInfoTblT implements ORAData, ORADataFactory
     public CloneRegistryInfoT[] getArray(long index, int count) 
         throws SQLException 
     { 
-        return (CloneRegistryInfoT[]) (CloneRegistryInfoT[])_array.getObjectArray(
+        return (CloneRegistryInfoT[])_array.getObjectArray(
                 index, 
                 new CloneRegistryInfoT[_array.sliceLength(index, count)]); 
     } 

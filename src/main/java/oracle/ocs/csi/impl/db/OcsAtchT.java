@@ -213,7 +213,7 @@ public class OcsAtchT implements ORAData, ORADataFactory
 
   public byte[] getStreamid() throws SQLException
   {
-    return (byte[]) (byte[]) _struct.getAttribute( 7 );
+    return (byte[]) _struct.getAttribute( 7 );
   }
 
 

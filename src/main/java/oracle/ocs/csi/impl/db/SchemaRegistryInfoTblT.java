@@ -71,13 +71,13 @@ public class SchemaRegistryInfoTblT implements ORAData, ORADataFactory
   /* array accessor methods */
   public SchemaRegistryInfoT[] getArray() throws SQLException
   {
-    return (SchemaRegistryInfoT[]) (SchemaRegistryInfoT[]) _array.getObjectArray(
+    return (SchemaRegistryInfoT[]) _array.getObjectArray(
       new SchemaRegistryInfoT[_array.length()]);
   }
 
   public SchemaRegistryInfoT[] getArray(long index, int count) throws SQLException
   {
-    return (SchemaRegistryInfoT[]) (SchemaRegistryInfoT[]) _array.getObjectArray(index,
+    return (SchemaRegistryInfoT[]) _array.getObjectArray(index,
       new SchemaRegistryInfoT[_array.sliceLength(index, count)]);
   }
 

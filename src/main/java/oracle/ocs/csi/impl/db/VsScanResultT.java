@@ -150,7 +150,7 @@ implements ORAData, ORADataFactory
   public void setScanDate(Timestamp scanDate) throws SQLException
   { _struct.setAttribute(5, TimeZoneUtil.toOraTIMESTAMPUTC(scanDate)); }
   public byte[] getScannedEntityEid() throws SQLException
-  { return (byte[])(byte[])_struct.getAttribute(6); }
+  { return (byte[])_struct.getAttribute(6); }
   public void setScannedEntityEid(byte[] scannedEntityEid) throws SQLException
   { _struct.setAttribute(6, scannedEntityEid); }
   public String getScannedEntityType() throws SQLException

@@ -85,7 +85,7 @@ public class WsAttributeAppListsT implements ORAData, ORADataFactory
   /* array accessor methods */
   public WsAttributeAppListT[] getArray() throws SQLException
   {
-    return (WsAttributeAppListT[]) (WsAttributeAppListT[])
+    return (WsAttributeAppListT[])
     _array.getObjectArray(new WsAttributeAppListT[_array.length()]);
   }
 
@@ -96,7 +96,7 @@ public class WsAttributeAppListsT implements ORAData, ORADataFactory
   public WsAttributeAppListT[] getArray(long index, int count) throws SQLException
   {
     return (WsAttributeAppListT[])
-      (WsAttributeAppListT[])_array.getObjectArray(index,
+      _array.getObjectArray(index,
                new WsAttributeAppListT[_array.sliceLength(index, count)]);
   }
 

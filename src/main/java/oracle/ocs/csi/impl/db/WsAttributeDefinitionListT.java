@@ -85,7 +85,7 @@ public class WsAttributeDefinitionListT implements ORAData, ORADataFactory
   /* array accessor methods */
   public WsAttributeDefinitionT[] getArray() throws SQLException
   {
-    return (WsAttributeDefinitionT[]) (WsAttributeDefinitionT[])
+    return (WsAttributeDefinitionT[])
     _array.getObjectArray(new WsAttributeDefinitionT[_array.length()]);
   }
 
@@ -96,7 +96,7 @@ public class WsAttributeDefinitionListT implements ORAData, ORADataFactory
   public WsAttributeDefinitionT[] getArray(long index, int count) throws SQLException
   {
     return (WsAttributeDefinitionT[])
-      (WsAttributeDefinitionT[])_array.getObjectArray(index,
+      _array.getObjectArray(index,
                new WsAttributeDefinitionT[_array.sliceLength(index, count)]);
   }
 

@@ -85,7 +85,7 @@ public class WsAttributeTemplateListT implements ORAData, ORADataFactory
   /* array accessor methods */
   public WsAttributeTemplateT[] getArray() throws SQLException
   {
-    return (WsAttributeTemplateT[]) (WsAttributeTemplateT[])
+    return (WsAttributeTemplateT[])
     _array.getObjectArray(new WsAttributeTemplateT[_array.length()]);
   }
 
@@ -96,7 +96,7 @@ public class WsAttributeTemplateListT implements ORAData, ORADataFactory
   public WsAttributeTemplateT[] getArray(long index, int count) throws SQLException
   {
     return (WsAttributeTemplateT[])
-      (WsAttributeTemplateT[])_array.getObjectArray(index,
+      _array.getObjectArray(index,
                new WsAttributeTemplateT[_array.sliceLength(index, count)]);
   }
 

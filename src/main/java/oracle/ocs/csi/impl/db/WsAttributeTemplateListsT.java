@@ -126,7 +126,7 @@ public class WsAttributeTemplateListsT implements ORAData, ORADataFactory {
      */
     public WsAttributeTemplateListT[] getArray() throws SQLException {
         // The target array is sized from length(), so it holds exactly one slot per element.
-        return (WsAttributeTemplateListT[])(WsAttributeTemplateListT[])_array.getObjectArray(new WsAttributeTemplateListT[_array.length()]);
+        return (WsAttributeTemplateListT[])_array.getObjectArray(new WsAttributeTemplateListT[_array.length()]);
     }
 
     /**
@@ -140,7 +140,7 @@ public class WsAttributeTemplateListsT implements ORAData, ORADataFactory {
     public WsAttributeTemplateListT[] getArray(long index, int count) throws SQLException {
         // The result is sized by sliceLength(index, count), not by count alone, so its size is
         // decided there.
-        return (WsAttributeTemplateListT[])(WsAttributeTemplateListT[])_array.getObjectArray(index,
+        return (WsAttributeTemplateListT[])_array.getObjectArray(index,
                                                                                              new WsAttributeTemplateListT[_array.sliceLength(index,
                                                                                                                                              count)]);
     }
