@@ -105,7 +105,7 @@ public class ContentAttachmentStreamCache
 
     public static FilterInputStream getInputStream(OperationContextId contextId)
     {
-        return (FilterInputStream)s_inputStreams.get(((OcsOperationContextId)contextId).getServiceSpecificId());
+        return s_inputStreams.get(((OcsOperationContextId)contextId).getServiceSpecificId());
     }
 
     /**
@@ -113,7 +113,7 @@ public class ContentAttachmentStreamCache
      */
     public static FilterOutputStream getOutputStream(OperationContextId contextId, StreamId streamId)
     {
-        ArrayList arr = (ArrayList)s_outputStreams.get(((OcsOperationContextId)contextId).getServiceSpecificId());
+        ArrayList arr = s_outputStreams.get(((OcsOperationContextId)contextId).getServiceSpecificId());
         if (arr == null)
         {
             return null;

@@ -413,7 +413,7 @@ public class ContentAttachmentUtil
 
         OracleCallableStatement cs = null;
 
-        AttachmentListUpdater attachmentList = (AttachmentListUpdater) attachments;
+        AttachmentListUpdater attachmentList = attachments;
 
         ArrayList<IdentifiableSimpleContentUpdater> atchList = attachmentList.getIncludeAttachmentList();
 
@@ -442,7 +442,7 @@ public class ContentAttachmentUtil
                 {
                     s_logger.info("Begin loop");
                     
-                    IdentifiableSimpleContentUpdater updater = (IdentifiableSimpleContentUpdater) scu;
+                    IdentifiableSimpleContentUpdater updater = scu;
                     
                     s_logger.info("Cast into impl");
                     
@@ -467,7 +467,7 @@ public class ContentAttachmentUtil
                     
                     // Set atachement definition
                     s_logger.info("Calling getAttachmentDefObject");
-                    WsAttachmentDefinitionT atchDefn = getAttachmentDefObject((IdentifiableSimpleContentUpdater)scu);
+                    WsAttachmentDefinitionT atchDefn = getAttachmentDefObject(scu);
                     s_logger.info("After getAttachmentDefObject");
                     cs.setORAData(3, atchDefn);
                     
@@ -585,7 +585,7 @@ public class ContentAttachmentUtil
 
         OracleCallableStatement cs = null;
 
-        AttachmentListUpdater attachmentList = (AttachmentListUpdater) attachments;
+        AttachmentListUpdater attachmentList = attachments;
 
         ArrayList<IdentifiableSimpleContentUpdater> atchList = attachmentList.getIncludeAttachmentList();
 
@@ -617,7 +617,7 @@ public class ContentAttachmentUtil
                 for (IdentifiableSimpleContentUpdater scu : atchList)
                 {
 
-                    IdentifiableSimpleContentUpdater updater = (IdentifiableSimpleContentUpdater) scu;
+                    IdentifiableSimpleContentUpdater updater = scu;
 
                     // An attachment whose Eid is set keeps it. A null Eid, or the Eid.UNASSIGNED
                     // instance (compared by identity), sends SQL NULL, and the CEN the DB assigns
@@ -637,7 +637,7 @@ public class ContentAttachmentUtil
                     }
 
                     // Set atachement definition
-                    WsAttachmentDefinitionT atchDefn = getAttachmentDefObject((IdentifiableSimpleContentUpdater)scu);
+                    WsAttachmentDefinitionT atchDefn = getAttachmentDefObject(scu);
                     cs.setORAData(3, atchDefn);
 
                     // Set streamId if it exists
@@ -647,7 +647,7 @@ public class ContentAttachmentUtil
                     // to.
                     try
                     {
-                        streamIdBytes = ((IdentifiableSimpleContentUpdater)updater).getContentStreamId();
+                        streamIdBytes = updater.getContentStreamId();
                     }
                     catch(NotSetException nse)
                     {
@@ -770,7 +770,7 @@ public class ContentAttachmentUtil
             throw new IllegalArgumentException("result is not empty");
         }
 
-        AttachmentListUpdater attachmentList = (AttachmentListUpdater) attachments;
+        AttachmentListUpdater attachmentList = attachments;
 
         OperationContextId ctxId = attachmentList.getContextId();
 
@@ -1592,7 +1592,7 @@ public class ContentAttachmentUtil
         checkNullParameter("Connection", conn);
         checkNullParameter("Attachments Updater", attachments);
 
-        AttachmentListUpdater attachmentList = (AttachmentListUpdater) attachments;
+        AttachmentListUpdater attachmentList = attachments;
 
         OperationContextId ctxId = attachmentList.getContextId();
 
@@ -2175,7 +2175,7 @@ public class ContentAttachmentUtil
             ErrorCodes ec = ErrorCodes.getInstance(ecode_string);
             // define metadata values
             String cause = ex.getEErrm();
-            CLOB e_meta = (CLOB)ex.getEMeta();
+            CLOB e_meta = ex.getEMeta();
             // CLOB positions start at 1, so this reads the whole CLOB, with its length narrowed to
             // int.
             String action = e_meta.getSubString(1, (int) e_meta.length());
@@ -2237,7 +2237,7 @@ public class ContentAttachmentUtil
 
         try
         {
-            OcsExceptionT[] exs = (OcsExceptionT[]) nestedExs.getArray();
+            OcsExceptionT[] exs = nestedExs.getArray();
 
             for (int i = 0; i < exs.length; i++)
             {
@@ -2301,7 +2301,7 @@ public class ContentAttachmentUtil
                         return null;
                     }
                     String sql = ((STRUCT)d).getSQLTypeName();
-                    ORADataFactory factory = (ORADataFactory)m_exceptionMap.get(sql);
+                    ORADataFactory factory = m_exceptionMap.get(sql);
 
                     if (factory ==  null)
                     {
@@ -2314,7 +2314,7 @@ public class ContentAttachmentUtil
                         if ((p = sql.indexOf(".")) >= 0)
                         {
                             // strip database name from type name
-                            factory = (ORADataFactory)m_exceptionMap.get(sql.substring(p + 1));
+                            factory = m_exceptionMap.get(sql.substring(p + 1));
                             if (factory != null)
                             { // if found, add to list;
                                 m_exceptionMap.put(sql, factory);

@@ -126,7 +126,7 @@ public class OcsCantDeleteLastVersExT extends OcsVersioningExT implements ORADat
        if (d == null) return null;
        // With no target instance, construction goes through the inherited createFromFactory under
        // this class's name.
-       if (o == null) return (ORAData)createFromFactory("OcsCantDeleteLastVersExT", d, sqlType);
+       if (o == null) return createFromFactory("OcsCantDeleteLastVersExT", d, sqlType);
       // create the instance
       o._struct = new MutableStruct((STRUCT) d, _sqlType, _factory);
        return o;

@@ -121,7 +121,7 @@ public class OcsConfigurationExT extends OcsET implements ORAData,
        if (d == null) return null;
        // With no target instance, construction goes through the inherited createFromFactory under
        // this class's name.
-       if (o == null) return (ORAData)createFromFactory("OcsConfigurationExT", d, sqlType);
+       if (o == null) return createFromFactory("OcsConfigurationExT", d, sqlType);
       // create the instance
       o._struct = new MutableStruct((STRUCT) d, _sqlType, _factory);
        return o;

@@ -40,7 +40,7 @@ public class UserRecentActivityFilterImpl extends RecentActivityListFilterImpl i
 	{
 		// The class must carry ConcreteBomType: for an unannotated class getAnnotation returns
 		// null and cb.bomId() throws NullPointerException.
-		ConcreteBomType cb = (ConcreteBomType)c.getAnnotation(ConcreteBomType.class);
+		ConcreteBomType cb = c.getAnnotation(ConcreteBomType.class);
 		return new EntityTypePredicate(BomTypeId.lookup(cb.bomId()));
 	}
 

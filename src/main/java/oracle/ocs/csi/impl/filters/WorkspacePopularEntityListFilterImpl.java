@@ -37,7 +37,7 @@ public class WorkspacePopularEntityListFilterImpl extends PopularEntityListFilte
 	{
 		// Precondition: c must carry ConcreteBomType, otherwise getAnnotation returns null and
 		// cb.bomId() throws NullPointerException.
-		ConcreteBomType cb = (ConcreteBomType)c.getAnnotation(ConcreteBomType.class);
+		ConcreteBomType cb = c.getAnnotation(ConcreteBomType.class);
 		return new EntityTypePredicate(BomTypeId.lookup(cb.bomId()));
 	}
 

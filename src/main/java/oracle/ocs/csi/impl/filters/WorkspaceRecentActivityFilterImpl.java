@@ -46,7 +46,7 @@ public class WorkspaceRecentActivityFilterImpl extends RecentActivityListFilterI
 	{
 		// c must carry ConcreteBomType; without it getAnnotation returns null and cb.bomId()
 		// throws NullPointerException.
-		ConcreteBomType cb = (ConcreteBomType)c.getAnnotation(ConcreteBomType.class);
+		ConcreteBomType cb = c.getAnnotation(ConcreteBomType.class);
 		return new EntityTypePredicate(BomTypeId.lookup(cb.bomId()));
 	}
 

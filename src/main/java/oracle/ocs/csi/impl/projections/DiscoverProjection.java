@@ -54,7 +54,7 @@ public class DiscoverProjection extends Projection.CustomProjection
   {
     int h = 17;
     // Constant for every instance, 37 * 17 plus EMPTY's hash, as equals requires.
-    h = 37 * h + (int)Projection.EMPTY.hashCode();
+    h = 37 * h + Projection.EMPTY.hashCode();
     return h;
   }// hashCode
 

@@ -84,7 +84,7 @@ public class EntityTypePredicateBuilder implements PredicateBuilder {
       // The IN list holds every requested identifier, including ones outside the mapper's types.
       // Its order follows the HashMap and is not defined.
       String[] entityTypesStrArr = new String[entityTypesMap.keySet().size()];
-      entityTypesStrArr = (String[])entityTypesMap.keySet().toArray(entityTypesStrArr);
+      entityTypesStrArr = entityTypesMap.keySet().toArray(entityTypesStrArr);
       OcsQExprT[] entityTypesArr = new OcsQExprT[entityTypesStrArr.length];
       for (int i = 0; i < entityTypesStrArr.length; i++) {
         OcsQVarchar2T entTypeV = new OcsQVarchar2T("", entityTypesStrArr[i]);

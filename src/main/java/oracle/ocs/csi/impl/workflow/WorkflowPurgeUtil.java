@@ -170,7 +170,7 @@ public class WorkflowPurgeUtil {
                                                       Thread.currentThread().getContextClassLoader());
          // getMethod finds only public methods whose parameter types equal the given array
          // exactly. Wider or narrower types do not match.
-         Method cMethod = cClass.getMethod(methodName, (Class[]) arguments);
+         Method cMethod = cClass.getMethod(methodName, arguments);
          //return control method returns
          if (values == null)
          {

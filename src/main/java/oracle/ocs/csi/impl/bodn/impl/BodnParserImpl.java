@@ -210,7 +210,7 @@ public class BodnParserImpl extends BodnParser
 			String tmp_SearchableCSIClassType = "";
 			try
 			{
-				tmp_SearchableCSIClassType = ((Class) SearchableEntity.getSearchableType(aSearchableClass)).getName();
+				tmp_SearchableCSIClassType = SearchableEntity.getSearchableType(aSearchableClass).getName();
 				Class tmp_CurrentEntityIdentificationClass = Class.forName(tmp_SearchableCSIClassType, true, Thread.currentThread().getContextClassLoader());
 				if ((tmp_CurrentEntityIdentificationClass.isAssignableFrom(a_Entity.getClass()))
 						&& (narrowestEntityIdentificationClass.isAssignableFrom(tmp_CurrentEntityIdentificationClass)))

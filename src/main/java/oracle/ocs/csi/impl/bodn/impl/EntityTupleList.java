@@ -93,7 +93,7 @@ public class EntityTupleList implements Serializable
 	    try
 	    {
 	        @SuppressWarnings("rawtypes")
-	        Class searchableCSICls = (Class) SearchableEntity.getSearchableType(searchableEntityClass);
+	        Class searchableCSICls = SearchableEntity.getSearchableType(searchableEntityClass);
 	        if (searchableCSICls.isAssignableFrom(a_IdentifiableType))
 	        {
 	            return true;

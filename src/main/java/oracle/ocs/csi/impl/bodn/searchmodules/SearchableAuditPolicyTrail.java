@@ -69,7 +69,7 @@ public class SearchableAuditPolicyTrail extends SearchableEntity<AuditTrail>
 
     // The control class and method are named as strings and looked up at call time, so renaming
     // them breaks only at run time.
-    ListResult<AuditTrail> lResults = (ListResult<AuditTrail>) invokeCsiReflectively(AuditTrail.class, "oracle.csi.controls.AuditControl", "listAuditTrails",
+    ListResult<AuditTrail> lResults = invokeCsiReflectively(AuditTrail.class, "oracle.csi.controls.AuditControl", "listAuditTrails",
         new Class<?>[] { AuditTrailListFilter.class }, filter);
 
     s_logger.exiting(CLASS_NAME, "search");

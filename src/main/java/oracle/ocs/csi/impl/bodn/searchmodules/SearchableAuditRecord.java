@@ -96,7 +96,7 @@ public class SearchableAuditRecord extends SearchableEntity<AuditRecord>
     filter.setPredicate(maPred);
     filter.setProjection(Projection.BASIC);
 
-    ListResult<AuditRecord> lResults = (ListResult<AuditRecord>) invokeCsiReflectively(AuditRecord.class, "oracle.csi.controls.AuditControl", "listAuditRecords",
+    ListResult<AuditRecord> lResults = invokeCsiReflectively(AuditRecord.class, "oracle.csi.controls.AuditControl", "listAuditRecords",
         new Class<?>[] { AuditRecordListFilter.class }, filter);
 
     s_logger.exiting(CLASS_NAME, "search");

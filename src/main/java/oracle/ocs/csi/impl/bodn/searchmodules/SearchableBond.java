@@ -70,7 +70,7 @@ public class SearchableBond extends SearchableEntity<Bond>
 
     // Unlike the other lookups here, the scope handle is passed to the control as the first
     // argument. The argument order must match the parameter type array, handle then filter.
-    ListResult<Bond> bondList = (ListResult<Bond>) invokeCsiReflectively(Bond.class, "oracle.csi.controls.BondControl", "listEntityBonds", 
+    ListResult<Bond> bondList = invokeCsiReflectively(Bond.class, "oracle.csi.controls.BondControl", "listEntityBonds", 
         new Class<?>[] { BondableHandle.class, BondListFilter.class }, new Object[] { scope.getHandle(), filter });
 
     s_logger.exiting(CLASS_NAME, "search");

@@ -67,7 +67,7 @@ public class SearchableBookableResource extends SearchableEntity<BookableResourc
 
     // The control class and method are resolved by name at call time, so a mismatch shows up only
     // when search runs.
-    ListResult<BookableResource> resources = (ListResult<BookableResource>) invokeCsiReflectively(BookableResource.class,
+    ListResult<BookableResource> resources = invokeCsiReflectively(BookableResource.class,
       "oracle.csi.controls.ResourceDirectoryControl", "listBookableResources", 
       new Class<?>[] { BookableResourceListFilter.class }, filter);
 

@@ -68,7 +68,7 @@ public class SearchableCalendar extends SearchableEntity<Calendar>
     filter.setProjection(Projection.BASIC);
 
     // The workspace handle goes first and the filter second, matching the parameter type array.
-    ListResult<Calendar> lResults = (ListResult<Calendar>) invokeCsiReflectively(Calendar.class, "oracle.csi.controls.CalendarControl", "listCalendars",
+    ListResult<Calendar> lResults = invokeCsiReflectively(Calendar.class, "oracle.csi.controls.CalendarControl", "listCalendars",
         new Class<?>[] { WorkspaceHandle.class, CalendarListFilter.class }, scope.getHandle(), filter);
 
     s_logger.exiting(CLASS_NAME, "search");

@@ -87,7 +87,7 @@ public class SearchableCategory extends SearchableEntity<Category>
 
     // The scope is not passed to the control; the parent restriction reaches it only through the
     // filter.
-    ListResult<Category> categories = (ListResult<Category>) invokeCsiReflectively(Category.class, "oracle.csi.controls.CategoryControl", "listCategories", 
+    ListResult<Category> categories = invokeCsiReflectively(Category.class, "oracle.csi.controls.CategoryControl", "listCategories", 
         new Class<?>[] { CategoryListFilter.class }, filter);
 
     s_logger.exiting(CLASS_NAME, "search");

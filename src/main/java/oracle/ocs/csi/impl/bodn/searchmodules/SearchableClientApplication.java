@@ -92,7 +92,7 @@ public class SearchableClientApplication extends SearchableEntity<ClientApplicat
 
     // The scope is not passed to the control; any actor restriction reaches it only through the
     // filter.
-    ListResult<ClientApplication>categories = (ListResult<ClientApplication>) invokeCsiReflectively(ClientApplication.class, "oracle.csi.controls.DeviceManagementControl", "listClientApplications", 
+    ListResult<ClientApplication>categories = invokeCsiReflectively(ClientApplication.class, "oracle.csi.controls.DeviceManagementControl", "listClientApplications", 
         new Class<?>[] { ClientApplicationListFilter.class }, filter);
 
     s_logger.exiting(CLASS_NAME, "search");

@@ -77,7 +77,7 @@ public class SearchableDelegatedPrincipal extends SearchableEntity<DelegatedPrin
           // later duplicates are ignored.
           if (name.equals(principal.getName())) {
             s_logger.logp(Level.INFO, CLASS_NAME, "search", "Desired delegated principal is found.");
-            dPrincipal = (DelegatedPrincipal) DelegatedPrincipal.class.cast(principal);
+            dPrincipal = DelegatedPrincipal.class.cast(principal);
             break;
           }
         }

@@ -79,8 +79,8 @@ public class SearchableDeviceProfile extends SearchableEntity<DeviceProfile>
 		// every creator can match.
 		if (Actor.class.isInstance(scope))
 		{
-			CreatedByPredicate userPred = filter.createCreatedByPredicate(((Actor) Actor.class
-					.cast(scope)).getHandle());
+			CreatedByPredicate userPred = filter.createCreatedByPredicate(Actor.class
+					.cast(scope).getHandle());
 			pred.add(userPred);
 		}
 		// Match-all: with an Actor scope, a profile must carry the name and have been created by

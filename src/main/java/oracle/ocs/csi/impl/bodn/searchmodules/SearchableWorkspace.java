@@ -78,7 +78,7 @@ public class SearchableWorkspace extends SearchableEntity<Workspace>
 		MatchAllPredicate maPre = wFilter.createMatchAllPredicate(pres);
 		wFilter.setPredicate(maPre);
 		//Using the control get the list of workspaces matching the given filter
-		ListResult<Workspace> allWorkspaces = (ListResult<Workspace>)invokeCsiReflectively(Workspace.class,
+		ListResult<Workspace> allWorkspaces = invokeCsiReflectively(Workspace.class,
 				"oracle.csi.controls.WorkspaceControl", 
 				"listWorkspaces", 
 				new Class[]{WorkspaceListFilter.class},wFilter);

@@ -484,11 +484,11 @@ public final class NumberUtils
     if (endian == ByteOrder.BIG_ENDIAN) {
       // readUnsignedShort returns 0..65535, so the low half cannot carry sign bits into the high
       // half when the two are ORed.
-      return ((int)(readUnsignedShort(buf, offs, endian) << 16)) |
-        ((int)(readUnsignedShort(buf, offs + 2, endian)));
+      return (readUnsignedShort(buf, offs, endian) << 16) |
+        readUnsignedShort(buf, offs + 2, endian);
     } else if (endian == ByteOrder.LITTLE_ENDIAN) {
-      return ((int)(readUnsignedShort(buf, offs, endian))) |
-        ((int)(readUnsignedShort(buf, offs + 2, endian) << 16));
+      return readUnsignedShort(buf, offs, endian) |
+        (readUnsignedShort(buf, offs + 2, endian) << 16);
     } else {
       throw new IllegalArgumentException();
     }
