@@ -11,6 +11,10 @@ import java.util.Map;
 
 import oracle.csi.Announcement;
 import oracle.csi.BomTypeId;
+import oracle.csi.ClientApplication;
+import oracle.csi.ClientApplicationModule;
+import oracle.csi.ClientApplicationPatchset;
+import oracle.csi.ClientApplicationVersion;
 import oracle.csi.CollabId;
 import oracle.csi.CollabProperty;
 import oracle.csi.Eid;
@@ -131,6 +135,16 @@ class BodnParserTest
         RemoteShare share = add(new RemoteShare(), "rshr", "Share", m_team);
         assertSame(share, p.getIdentifiable("rshr=Share,wksp=Team,enpr=Acme"));
         assertEquals("rshr=Share,wksp=Team,enpr=Acme", p.getBodn(share));
+        ClientApplication app = add(new ClientApplication(), "capn", "App", m_acme);
+        ClientApplicationVersion v1 = add(new ClientApplicationVersion(), "capv", "1.0", app);
+        add(new ClientApplicationVersion(), "capv", "2.0", app);
+        assertSame(v1, p.getIdentifiable("capv=1.0,capn=App,enpr=Acme"));
+        ClientApplicationPatchset ps = add(new ClientApplicationPatchset(), "capp", "P1", v1);
+        add(new ClientApplicationPatchset(), "capp", "P2", v1);
+        assertSame(ps, p.getIdentifiable("capp=P1,capv=1.0,capn=App,enpr=Acme"));
+        ClientApplicationModule m = add(new ClientApplicationModule(), "capm", "M1", ps);
+        add(new ClientApplicationModule(), "capm", "M2", ps);
+        assertSame(m, p.getIdentifiable("capm=M1,capp=P1,capv=1.0,capn=App,enpr=Acme"));
     }
 
     @Test

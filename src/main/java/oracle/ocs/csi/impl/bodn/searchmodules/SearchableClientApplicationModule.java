@@ -67,9 +67,10 @@ public class SearchableClientApplicationModule
     }
     ClientApplicationModuleListFilter filter =
       DeviceManagementFactory.getInstance().createClientApplicationModuleListFilter();
-    // No name predicate is set, so the listing covers the patchset's modules and is not narrowed
-    // by the tuples.
+    // The name predicate narrows the patchset's modules to the one the tuples name.
     filter.setModuleProjection(Projection.BASIC);
+    String name = getTypeValue(tuples, IdentificationType.capm.name());
+    filter.setPredicate(filter.createNamePredicate(name));
 
     // The control is resolved by class and method name. The parameter types must match
     // listClientApplicationModules and follow the order of the arguments passed after them.

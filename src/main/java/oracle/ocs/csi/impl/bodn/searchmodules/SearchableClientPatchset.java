@@ -64,9 +64,10 @@ public class SearchableClientPatchset
     }
     ClientApplicationPatchsetListFilter filter =
       DeviceManagementFactory.getInstance().createClientApplicationPatchsetListFilter();
-    // The filter carries only the projection, so every patchset of the version is listed
-    // regardless of the tuples.
+    // The name predicate narrows the version's patchsets to the one the tuples name.
     filter.setPatchsetProjection(Projection.BASIC);
+    String name = getTypeValue(tuples, IdentificationType.capp.name());
+    filter.setPredicate(filter.createNamePredicate(name));
     
     // The reflective call depends on this exact method name and parameter list. The handle and
     // filter must be given in the same order as the Class array.

@@ -66,9 +66,10 @@ public class SearchableClientVersion
     }
     ClientApplicationVersionListFilter filter =
       DeviceManagementFactory.getInstance().createClientApplicationVersionListFilter();
-    // No predicate is set; the tuples do not narrow the listing, which returns the application's
-    // versions.
+    // The name predicate narrows the application's versions to the one the tuples name.
     filter.setVersionProjection(Projection.BASIC);
+    String name = getTypeValue(tuples, IdentificationType.capv.name());
+    filter.setPredicate(filter.createNamePredicate(name));
     
     // The method name and Class array must agree with listClientApplicationVersions. The
     // application handle comes first, then the filter.
