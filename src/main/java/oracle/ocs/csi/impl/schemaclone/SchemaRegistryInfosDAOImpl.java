@@ -31,14 +31,14 @@ public class SchemaRegistryInfosDAOImpl implements SchemaRegistryInfosDAO
 	private static final String CLASSNAME = SchemaRegistryInfosDAOImpl.class.getName();
 
 	/**
-	 * Instance of this class.
-	 */
-	private static final SchemaRegistryInfosDAO m_instance = new SchemaRegistryInfosDAOImpl();
-
-	/**
 	 * Logger.
 	 */
 	private static final Logger s_logger = Logger.getLogger(CLASSNAME);
+
+	/**
+	 * Instance of this class.
+	 */
+	private static final SchemaRegistryInfosDAO m_instance = new SchemaRegistryInfosDAOImpl();
 
 	/**
 	 * Return an instance of this class.
