@@ -12,8 +12,8 @@ public class MediaFileFormat {
 
   static final int CHUNK_SIZE = 1024*1024; // 1MB
   
-  public static final int getOffsetLocator(long offset) {
+  public static final long getOffsetLocator(long offset) {
     // Rounds down to a 1MB boundary, e.g. 3,500,000 becomes 3,145,728.
-    return (int) (offset & ~(CHUNK_SIZE-1));
+    return offset & ~(CHUNK_SIZE-1);
   }
 }

@@ -80,5 +80,6 @@ class OwcDbInputStreamTest
         byte[] b = bytes(0, 0, 0, 1, 0x80, 0, 0, 0);
         assertEquals(0x80000000L, NumberUtils.readUnsignedInt(b, 4, ByteOrder.BIG_ENDIAN));
         assertEquals(0x180000000L, NumberUtils.readLong(b, 0, ByteOrder.BIG_ENDIAN));
+        assertEquals(0x80300000L, MediaFileFormat.getOffsetLocator(0x80000000L + 3500000));
     }
 }
