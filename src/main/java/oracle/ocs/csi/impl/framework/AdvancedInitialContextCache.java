@@ -588,13 +588,11 @@ public class AdvancedInitialContextCache
 
         //Make sure the InitialContext is valid
         result = urlEntry.getBeehiveInitialContext();
-        // An invalid cached context is dropped and the entry counts as tried. Its replacement is
-        // created by a later call, not by this probe.
+        // An invalid cached context is dropped, and its replacement is created below.
         if (result != null && !result.isValid())
         {
           urlEntry.setBeehiveInitialContext(null);
           result = null;
-          continue;
         }
         
         // Still null that means the one we selected has not created the InitialContext

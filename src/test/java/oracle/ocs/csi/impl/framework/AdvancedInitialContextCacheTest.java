@@ -166,6 +166,9 @@ public class AdvancedInitialContextCacheTest
         s_config.update(s_cluster, Map.of("OrmisEnabled", true));
         assertEquals("opmn:ormis://hostA:6003:oc4j_self/greeterApp", cache.getInitialContext(CONTROL).getUrl());
         s_config.update(s_cluster, Map.of("OrmisEnabled", false));
+        BeehiveInitialContext self = cache.getInitialContext(CONTROL);
+        self.invalidate();
+        assertEquals(self.getUrl(), cache.getInitialContext(CONTROL).getUrl());
     }
 
     static Throwable thrown(Throwable t, StackTraceElement... frames)
